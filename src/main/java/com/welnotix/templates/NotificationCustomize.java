@@ -1,0 +1,96 @@
+package com.welnotix.templates;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+
+import androidx.core.app.NotificationCompat;
+
+import com.welnotix.templates.category.MainActivity;
+import com.welnotix.templates.category.model.CategoryListResponse;
+import com.welnotix.templates.videodetails.VideoDetailsActivity;
+import com.onesignal.ap;
+import com.onesignal.bd;
+import com.onesignal.v;
+
+import java.util.concurrent.ExecutionException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class NotificationCustomize extends v {
+
+    private static final String TAG = "NotificationCustomize";
+    String imageUrl;
+
+    private void showNotification(Context context, String title, String message, String smalltitle , String imageUrl, String icon, String content_image, Intent intent) throws InterruptedException, ExecutionException {
+        NotificationHelper builder = new NotificationHelper(context);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        builder.showNotificationMessage(title, message, smalltitle, intent, imageUrl, icon,content_image);
+    }
+
+    private void handleDataMessage(JSONObject json) {
+
+        try {
+            int type = 0;
+            if (json.has("type")) {
+                type = json.getInt("type");
+            }
+            if (type != 0) {
+                switch (type) {
+                    case 2:
+                        CategoryListResponse.Video video = new CategoryListResponse.Video();
+                        video.setId(json.getInt("v_id"));
+                        video.setView(json.getString("v_view"));
+                        video.setThumbnail(json.getString("v_thumbnail"));
+                        video.setPath(json.getString("v_path"));
+                        video.setCategoryName(json.getString("v_category"));
+                        video.setTitle(json.getString("v_title"));
+                        video.setSize(json.getString("v_size"));
+                        video.setTemplate(json.getString("template"));
+                        imageUrl = json.getString("image");
+                        Intent intent = new Intent(getApplicationContext(), VideoDetailsActivity.class);
+                        intent.putExtra("noti_video_data", video);
+                        showNotification(getApplicationContext(), json.getString("title"), json.getString("message"),"", imageUrl, json.getString("v_icon"), json.getString("v_image"), intent);
+                        break;
+                    case 3:
+                        Intent intentf2 = new Intent(Intent.ACTION_VIEW);
+                        intentf2.setData(Uri.parse(json.getString("url")));
+                        showNotification(getApplicationContext(), json.getString("title"), json.getString("message"),"", imageUrl, json.getString("v_icon"), json.getString("v_image"), intentf2);
+                        break;
+                }
+            } else {
+                Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+                showNotification(getApplicationContext(), json.getString("title"), json.getString("message"), "", "", "", "", intent);
+            }
+        } catch (JSONException e) {
+        } catch (Exception e) {
+            Log.d(TAG, "handleDataMessage: " + e.getMessage());
+        }
+    }
+
+    /**
+     * @param notification: One Signal Notification data
+     * @return boolean value
+     */
+    @Override
+    protected boolean a(ap notification) {
+        final JSONObject data = notification.c.f;
+        v.a_2 notificationExtender = new v.a_2();
+        notificationExtender.a = new NotificationCompat.Extender() {
+            @Override
+            public NotificationCompat.Builder extend(NotificationCompat.Builder builder) {
+                try {
+                    handleDataMessage(data);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return null;
+            }
+
+        };
+        bd.a(a(notificationExtender).a);
+        return true;
+    }
+}

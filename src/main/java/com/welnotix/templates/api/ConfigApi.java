@@ -1,0 +1,18 @@
+package com.welnotix.templates.api;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+public class ConfigApi{
+    public static class ConfigFetcher{
+        GsonBuilder client;
+        public ConfigFetcher(){
+            client = new GsonBuilder();
+        }
+
+        public Gson fetchConfig(){
+            client.a();
+            return client.create();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.welnotix.templates.category.adapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.n;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pages come back in the order addFragment was called. Add them all before the pager reads the
+ * count.
+ */
+public class CategoryPagerAdapter extends n {
+    private final List<Fragment> fragments = new ArrayList<>();
+
+    public CategoryPagerAdapter(FragmentManager fm) {
+        super(fm);
+    }
+
+    @Override
+    public Fragment a(int i) {
+        // Throws IndexOutOfBoundsException for an index not yet added.
+        return fragments.get(i);
+    }
+
+    public void addFragment(Fragment fragment) {
+        fragments.add(fragment);
+    }
+
+    @Override
+    public int b() {
+        return fragments.size();
+    }
+}

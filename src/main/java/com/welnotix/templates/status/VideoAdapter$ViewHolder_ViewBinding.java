@@ -1,0 +1,41 @@
+package com.welnotix.templates.status;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+
+import com.welnotix.templates.R;
+
+/**
+ * Fills the five ImageView fields of a row holder from its layout, and clears them again on
+ * unbind.
+ */
+public class VideoAdapter$ViewHolder_ViewBinding implements Unbinder {
+    private VideoAdapter.ViewHolder target;
+
+    public VideoAdapter$ViewHolder_ViewBinding(VideoAdapter.ViewHolder target, View source) {
+        this.target = target;
+
+        target.mIStatusIvLogo = butterknife.a.b_2.a(source, R.id.iStatus_ivLogo, "field 'mIStatusIvLogo'", ImageView.class);
+        target.mIStatusIvShare = butterknife.a.b_2.a(source, R.id.iStatus_ivShare, "field 'mIStatusIvShare'", ImageView.class);
+        target.mIStatusIvWhatsapp = butterknife.a.b_2.a(source, R.id.iStatus_ivWhatsapp, "field 'mIStatusIvWhatsapp'", ImageView.class);
+        target.mIStatusIvSave = butterknife.a.b_2.a(source, R.id.iStatus_ivSave, "field 'mIStatusIvSave'", ImageView.class);
+        target.mIStatusIvPlay = butterknife.a.b_2.a(source, R.id.iStatus_ivPlay, "field 'mIStatusIvPlay'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+        VideoAdapter.ViewHolder target = this.target;
+        // Calling unbind twice throws. target is nulled before the fields, so only the first call
+        // clears them.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mIStatusIvLogo = null;
+        target.mIStatusIvShare = null;
+        target.mIStatusIvWhatsapp = null;
+        target.mIStatusIvSave = null;
+        target.mIStatusIvPlay = null;
+    }
+}

@@ -1,0 +1,41 @@
+package com.welnotix.templates.upload_video;
+
+import com.google.a.a.a_2;
+import com.google.a.a.c_2;
+
+/**
+ * Sent as JSON in the upload_data part, using the names in the annotations. An unset category is
+ * sent as 0.
+ */
+public class VideoUploadRequest {
+
+    @a_2
+    @c_2(a = "u_video_language")
+    private String language;
+    @a_2
+    @c_2(a = "u_video_category")
+    private int category;
+    @a_2
+    @c_2(a = "u_video_title")
+    private String title;
+    @a_2
+    @c_2(a="u_video_size")
+    private String size;
+
+    public void setCategory(int category) {
+        this.category = category;
+    }
+
+    public void setLanguage(String language) {
+        this.language = language;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setSize(String size) {
+        this.size = size;
+    }
+
+}
