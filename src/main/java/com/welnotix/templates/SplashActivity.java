@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.l;
+import retrofit2.Response;
 
 import com.welnotix.templates.api.DeviceRegistration;
 import com.welnotix.templates.category.MainActivity;
@@ -58,25 +58,25 @@ public class SplashActivity extends BaseActivity {
             }
 
         });
-        snackbar.e(-1);
-        snackbar.d();
+        snackbar.setActionTextColor(-1);
+        snackbar.show();
     }
 
     public void registerDevice(DeviceRegistration device) {
         if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
-            ApiClient.registerDevice(device).a(new c.d<BaseResponse>() {
+            apiService.registerNotification(device).enqueue(new retrofit2.Callback<BaseResponse>() {
                 @Override
-                public void a(c.b_2<BaseResponse> call, l<BaseResponse> response) {
-                    if (response.a() != null) {
-                        if (!response.a().isSuccess()) {
-                            showErrorSnackbar(111, response.a().getMessage());
+                public void onResponse(retrofit2.Call<BaseResponse> call, Response<BaseResponse> response) {
+                    if (response.body() != null) {
+                        if (!response.body().isSuccess()) {
+                            showErrorSnackbar(111, response.body().getMessage());
                         }
 
                     }
                 }
 
                 @Override
-                public void a(c.b_2<BaseResponse> call, Throwable t) {
+                public void onFailure(retrofit2.Call<BaseResponse> call, Throwable t) {
                     showErrorSnackbar(111, TheVideoStatusApp.getInstance().getString(R.string.error_network_client_error));
                 }
             });
@@ -148,30 +148,30 @@ public class SplashActivity extends BaseActivity {
     public void loadAdConfig() {
 
         if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
-            ApiClient.getSettings().a(new c.d<SettingsResponse>() {
+            apiService.idsList().enqueue(new retrofit2.Callback<SettingsResponse>() {
                 @Override
-                public void a(c.b_2<SettingsResponse> call, l<SettingsResponse> response) {
-                    if (response.a() != null) {
-                        if (response.a().isSuccess()) {
-                            for (int i = 0; i < response.a().getData().size(); i++) {
-                                if (response.a().getData().get(i).getKey().equals("banner_id")) {
-                                    bannerId = response.a().getData().get(i).getValue();
+                public void onResponse(retrofit2.Call<SettingsResponse> call, Response<SettingsResponse> response) {
+                    if (response.body() != null) {
+                        if (response.body().isSuccess()) {
+                            for (int i = 0; i < response.body().getData().size(); i++) {
+                                if (response.body().getData().get(i).getKey().equals("banner_id")) {
+                                    bannerId = response.body().getData().get(i).getValue();
                                     PreferenceUtils.putString2(getApplicationContext(), "video_details","banner", bannerId);
-                                } else if (response.a().getData().get(i).getKey().equals("interstitial_id")) {
-                                    interstitialId = response.a().getData().get(i).getValue();
+                                } else if (response.body().getData().get(i).getKey().equals("interstitial_id")) {
+                                    interstitialId = response.body().getData().get(i).getValue();
                                     PreferenceUtils.putString2(getApplicationContext(), "video_details","interstitial", interstitialId);
-                                } else if (response.a().getData().get(i).getKey().equals("video_id")) {
-                                    videoId = response.a().getData().get(i).getValue();
+                                } else if (response.body().getData().get(i).getKey().equals("video_id")) {
+                                    videoId = response.body().getData().get(i).getValue();
                                 }
                             }
                         } else {
-                            showErrorSnackbar(112, response.a().getMessage());
+                            showErrorSnackbar(112, response.body().getMessage());
                         }
                     }
                 }
 
                 @Override
-                public void a(c.b_2<SettingsResponse> call, Throwable t) {
+                public void onFailure(retrofit2.Call<SettingsResponse> call, Throwable t) {
                     showErrorSnackbar(112, TheVideoStatusApp.getInstance().getString(R.string.error_network_client_error));
                 }
             });
@@ -190,8 +190,8 @@ public class SplashActivity extends BaseActivity {
                 registerDevice(new DeviceRegistration(PreferenceUtils.getString2(getApplicationContext(), "register_id", "register_fid", ""), Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID)));
             }
         });
-        snackbar.e(Color.WHITE);
-        snackbar.d();
+        snackbar.setActionTextColor(Color.WHITE);
+        snackbar.show();
     }
 
 

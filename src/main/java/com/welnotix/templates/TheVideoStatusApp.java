@@ -1,15 +1,15 @@
 package com.welnotix.templates;
 
-import a.x;
+import okhttp3.OkHttpClient;
 
 import android.app.Application;
 import android.content.Context;
 
 import androidx.multidex.MultiDex;
 
-import com.welnotix.templates.api.GsonConfig;
+import com.welnotix.templates.api.ConfigApi;
 import com.welnotix.templates.api.HttpClientConfig;
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.onesignal.bd;
 
 import java.util.concurrent.TimeUnit;
@@ -24,8 +24,8 @@ import javax.net.ssl.SSLSession;
 public class TheVideoStatusApp extends Application {
 
     private static TheVideoStatusApp instance;
-    private x httpClient;
-    private f gson;
+    private OkHttpClient httpClient;
+    private Gson gson;
 
     public static TheVideoStatusApp getInstance() {
         return instance;
@@ -37,10 +37,10 @@ public class TheVideoStatusApp extends Application {
         MultiDex.install(this);
     }
 
-    public x getHttpClient() {
+    public OkHttpClient getHttpClient() {
         if (httpClient == null) {
             HttpClientConfig.ClientBuilder builder = new HttpClientConfig.ClientBuilder();
-            androidx.b.a_2<String, String> headers = new androidx.b.a_2<>();
+            androidx.collection.ArrayMap<String, String> headers = new androidx.collection.ArrayMap<>();
             headers.put("Content-Type", "application/json");
             headers.put("Connection", "close");
             builder.addHeaders(headers);
@@ -57,9 +57,9 @@ public class TheVideoStatusApp extends Application {
         return httpClient;
     }
 
-    public f getGson() {
+    public Gson getGson() {
         if (gson == null) {
-            gson = (new GsonConfig.ConfigFetcher()).fetchConfig();
+            gson = (new ConfigApi.ConfigFetcher()).fetchConfig();
         }
         return gson;
     }

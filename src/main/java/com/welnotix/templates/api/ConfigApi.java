@@ -11,7 +11,7 @@ public class ConfigApi{
         }
 
         public Gson fetchConfig(){
-            client.a();
+            client.setLenient();
             return client.create();
         }
     }

@@ -20,7 +20,7 @@ public class HeaderInterceptor implements Interceptor {
         Request.Builder builder = chain.request().newBuilder();
 
         for (String key : headers.keySet()) {
-            builder.b(key, headers.get(key));
+            builder.addHeader(key, headers.get(key));
         }
         return chain.proceed(builder.build());
     }

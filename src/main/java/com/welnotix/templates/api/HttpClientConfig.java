@@ -13,7 +13,7 @@ public class HttpClientConfig {
         private OkHttpClient.Builder clientBuilder;
 
         public ClientBuilder() {
-            clientBuilder = new OkHttpClient.Builder().a(true);
+            clientBuilder = new OkHttpClient.Builder().retryOnConnectionFailure(true);
             setReadTimeout(90, TimeUnit.SECONDS);
         }
 
@@ -23,7 +23,7 @@ public class HttpClientConfig {
         }
 
         public ClientBuilder setReadTimeout(long timeout, TimeUnit unit) {
-            clientBuilder.a(timeout, unit);
+            clientBuilder.readTimeout(timeout, unit);
             return this;
         }
 
@@ -42,7 +42,7 @@ public class HttpClientConfig {
         }
 
         public ClientBuilder setWriteTimeout(long timeout, TimeUnit unit) {
-            clientBuilder.b(timeout, unit);
+            clientBuilder.writeTimeout(timeout, unit);
             return this;
         }
     }

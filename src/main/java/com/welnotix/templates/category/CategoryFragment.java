@@ -68,8 +68,8 @@ public class CategoryFragment extends Fragment{
 
         unbinder = ButterKnife.bind(this, view);
 
-        if (r() != null)
-            ((BaseActivity) r()).firebaseAnalytics.setCurrentScreen(r(), r()
+        if (getActivity() != null)
+            ((BaseActivity) getActivity()).firebaseAnalytics.setCurrentScreen(getActivity(), getActivity()
                     .getResources().getString(R.string.categories), null /* class override */);
 
         setupAds(view);
@@ -78,50 +78,50 @@ public class CategoryFragment extends Fragment{
 
         loadCategories(true);
 
-        categoryAdapter = new CategoryAdapter(r(), MainActivity.categoryList);
-        languageAdapter = new LanguageAdapter(r(), MainActivity.languageList);
+        categoryAdapter = new CategoryAdapter(getActivity(), MainActivity.categoryList);
+        languageAdapter = new LanguageAdapter(getActivity(), MainActivity.languageList);
 
-        LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(r(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         mFCategoryRvLanguage.setLayoutManager(horizontalLayoutManagaer);
         mFCategoryRvLanguage.setNestedScrollingEnabled(true);
         mFCategoryRvLanguage.setAdapter(languageAdapter);
-        languageAdapter.d();
+        languageAdapter.notifyDataSetChanged();
 
-        mFCategoryRvCategory.addOnItemTouchListener(new RecyclerItemClickListener(r(), new RecyclerItemClickListener.OnItemClickListener() {
+        mFCategoryRvCategory.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
-                    Intent intent = new Intent(r(), VideoListActivity.class);
+                    Intent intent = new Intent(getActivity(), VideoListActivity.class);
                     intent.putExtra("category_name", MainActivity.categoryList.get(position).getName());
                     intent.putExtra("category_id", MainActivity.categoryList.get(position).getId());
                     intent.putExtra("language_id", -1);
                     startActivity(intent);
                 }else {
-                    ((BaseActivity) r()).showMessage(getString(R.string.error_network_no_internet));
+                    ((BaseActivity) getActivity()).showMessage(getString(R.string.error_network_no_internet));
                 }
             }
         }));
 
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(r(), 2, RecyclerView.VERTICAL, false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2, RecyclerView.VERTICAL, false);
 
         mFCategoryRvCategory.setLayoutManager(gridLayoutManager);
         mFCategoryRvCategory.addItemDecoration(new GridSpacingItemDecoration(2, 20, true)); //Please set item offset depending on your design
 
         mFCategoryRvCategory.setNestedScrollingEnabled(true);
         mFCategoryRvCategory.setAdapter(categoryAdapter);
-        categoryAdapter.d();
+        categoryAdapter.notifyDataSetChanged();
 
-        mFCategoryRvLanguage.addOnItemTouchListener(new RecyclerItemClickListener(r(), new RecyclerItemClickListener.OnItemClickListener() {
+        mFCategoryRvLanguage.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
-                    Intent intent = new Intent(r(), VideoListActivity.class);
-                    intent.putExtra("language_name", MainActivity.languageList.get(position).getName());
+                    Intent intent = new Intent(getActivity(), VideoListActivity.class);
+                    intent.putExtra("language_name", MainActivity.languageList.get(position).getValue());
                     intent.putExtra("language_id", MainActivity.languageList.get(position).getId());
                     intent.putExtra("category_id", -1);
                     startActivity(intent);
                 }else {
-                    ((BaseActivity) r()).showMessage(getString(R.string.error_network_no_internet));
+                    ((BaseActivity) getActivity()).showMessage(getString(R.string.error_network_no_internet));
                 }
             }
         }));
@@ -132,7 +132,7 @@ public class CategoryFragment extends Fragment{
             public void onRefresh() {
                 if (mFCategoryRvCategory != null && categoryAdapter != null) {
                     mFCategoryRvCategory.getRecycledViewPool().clear();
-                    categoryAdapter.d();
+                    categoryAdapter.notifyDataSetChanged();
                     mErrorView.setVisibility(View.GONE);
                     loadCategories(false);
                 }
@@ -167,20 +167,20 @@ public class CategoryFragment extends Fragment{
         hideLoading();
 
 
-        if (r() != null)
-            ((BaseActivity) r()).showMessage(getString(R.string.something_went_wrong));
+        if (getActivity() != null)
+            ((BaseActivity) getActivity()).showMessage(getString(R.string.something_went_wrong));
     }
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        c(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void a(Menu menu) {
-        super.a(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         MenuItem nav_search = menu.findItem(R.id.main_search);
         nav_search.setVisible(true);
     }
@@ -202,13 +202,13 @@ public class CategoryFragment extends Fragment{
             } else {
                 MainActivity.categoryList.addAll(result.getCategories());
             }
-            categoryAdapter.d();
+            categoryAdapter.notifyDataSetChanged();
 
             if (result.getLanguages() != null
                     && result.getLanguages().size() != 0) {
                 MainActivity.languageList.addAll(result.getLanguages());
             }
-            languageAdapter.d();
+            languageAdapter.notifyDataSetChanged();
         }
     }
 
@@ -247,7 +247,7 @@ public class CategoryFragment extends Fragment{
             LinearLayout adContainer = view.findViewById(R.id.adMobView);
 
             adContainer.setVisibility(View.VISIBLE);
-            com.facebook.ads.AdView adView = new com.facebook.ads.AdView(p(), getString(R.string.small_banner),AdSize.BANNER_HEIGHT_50 );
+            com.facebook.ads.AdView adView = new com.facebook.ads.AdView(getContext(), getString(R.string.small_banner),AdSize.BANNER_HEIGHT_50 );
 
             // Add the ad view to your activity layout
             adContainer.addView(adView);
@@ -265,10 +265,10 @@ public class CategoryFragment extends Fragment{
         mErrorView.setRetryButtonText(R.string.error_view_retry);
         mErrorView.showRetryButton(true);
         if (languageAdapter != null) {
-            languageAdapter.d();
+            languageAdapter.notifyDataSetChanged();
         }
         if (categoryAdapter != null) {
-            categoryAdapter.d();
+            categoryAdapter.notifyDataSetChanged();
         }
     }
 
@@ -280,8 +280,8 @@ public class CategoryFragment extends Fragment{
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 }

@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.d;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
@@ -48,7 +48,7 @@ import retrofit2.Response;
  * Paged video list. currentPage is both the next page to request and the "first page?" test in
  * showVideos and showError. It starts at 0 and goes up only after a page with data arrives.
  */
-public class HomeFragment extends d
+public class HomeFragment extends Fragment
 {
     @BindView(R.id.aVideoList_rvVideoList)
     RecyclerView mFHomeRvHomeList;
@@ -99,7 +99,7 @@ public class HomeFragment extends d
         loading = true;
         currentPage = 0;
         // The order comes from the saved "select_sort" preference, or 1 when none is saved.
-        int sort = PreferenceUtils.getInt(r(), "video_details", "select_sort", 1);
+        int sort = PreferenceUtils.getInt(getActivity(), "video_details", "select_sort", 1);
         fetchPage(sort, currentPage, silent);
     }
 
@@ -125,41 +125,41 @@ public class HomeFragment extends d
             }
         });
 
-        int sort = PreferenceUtils.getInt(r(), "video_details", "select_sort", 1);
+        int sort = PreferenceUtils.getInt(getActivity(), "video_details", "select_sort", 1);
         // This is a silent request: the progress row takes the place of the full-screen loader.
         fetchPage(sort, currentPage, true);
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void H() {
-        super.H();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Nullable
     @Override
-    public View a(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
         View rootView = layoutInflater.inflate(R.layout.fragment_home, viewGroup, false);
         unbinder = ButterKnife.bind(this, rootView);
         videoApi = ApiFactory.create();
         videos = new ArrayList<>();
-        adapter = new VideoAdapter(r(), videos, this,null);
+        adapter = new VideoAdapter(getActivity(), videos, this,null);
 
-        final LinearLayoutManagerWrapper llm = new LinearLayoutManagerWrapper(r(), RecyclerView.VERTICAL, false);
+        final LinearLayoutManagerWrapper llm = new LinearLayoutManagerWrapper(getActivity(), RecyclerView.VERTICAL, false);
         mFHomeRvHomeList.setLayoutManager(llm);
-        mFHomeRvHomeList.addItemDecoration(new DividerItemDecoration(r(), R.drawable.line_divider));
+        mFHomeRvHomeList.addItemDecoration(new DividerItemDecoration(getActivity(), R.drawable.line_divider));
         mFHomeRvHomeList.setNestedScrollingEnabled(true);
 
-        ((n) mFHomeRvHomeList.getItemAnimator()).a(false);
+        ((SimpleItemAnimator) mFHomeRvHomeList.getItemAnimator()).setSupportsChangeAnimations(false);
         mFHomeRvHomeList.setAdapter(adapter);
 
         // The callbacks read this fragment's fields, so the paging state lives here and not in the
@@ -174,9 +174,9 @@ public class HomeFragment extends d
             @Override public boolean isLoading() { return loading; }
 
             // The button field can be null after unbinding while scroll events still arrive.
-            @Override public void onScrollDown() { if (mAVideoListFabHideShow != null) mAVideoListFabHideShow.b(); }
+            @Override public void onScrollDown() { if (mAVideoListFabHideShow != null) mAVideoListFabHideShow.show(); }
 
-            @Override public void onScrollUp() { if (mAVideoListFabHideShow != null) mAVideoListFabHideShow.c(); }
+            @Override public void onScrollUp() { if (mAVideoListFabHideShow != null) mAVideoListFabHideShow.hide(); }
         });
 
         mFHomeSrlHomeView.setColorSchemeColors(Color.RED, Color.GREEN, Color.BLUE, Color.CYAN);
@@ -184,7 +184,7 @@ public class HomeFragment extends d
             @Override public void onRefresh() {
                 if (mFHomeRvHomeList != null && adapter != null) {
                     mFHomeRvHomeList.getRecycledViewPool().clear();
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                     mErrorView.setVisibility(View.GONE);
                     // The page and the list are reset before reload, so the reply is handled as a
                     // first page that replaces the list.
@@ -196,7 +196,7 @@ public class HomeFragment extends d
             }
         });
 
-        mErrorView.setOnRetryListener(new ErrorView.RetryListener() {
+        mErrorView.setOnRetryListener(new ErrorView.OnRetryListener() {
             @Override public void onRetry() {
                 mErrorView.setVisibility(View.GONE);
                 // Retry shows the full-screen loader instead of the swipe spinner.
@@ -229,8 +229,8 @@ public class HomeFragment extends d
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent intent) {
-        super.a(requestCode, resultCode, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // 501 is the request code from openVideoDetails. Only the item whose index equals the
         // "POS" extra is updated. With -1 or an index out of range, the list is left as it is.
         if (requestCode == 501 && intent != null) {
@@ -238,7 +238,7 @@ public class HomeFragment extends d
                 for (int i = 0; i < videos.size(); i++) {
                     if (intent.getIntExtra("POS", -1) == i) {
                         videos.get(i).setView(intent.getStringExtra("VIDEOPOS"));
-                        adapter.c(intent.getIntExtra("POS", -1));
+                        adapter.notifyItemChanged(intent.getIntExtra("POS", -1));
                         break;
                     }
                 }
@@ -251,8 +251,8 @@ public class HomeFragment extends d
      */
     public void showError(int requestCode, String failureMessage) {
         hideLoading();
-        if (r() != null) {
-            ((BaseActivity) r()).showMessage(a(R.string.something_went_wrong));
+        if (getActivity() != null) {
+            ((BaseActivity) getActivity()).showMessage(getString(R.string.something_went_wrong));
         }
 
         // Only pages after the first have a progress row to remove.
@@ -262,14 +262,14 @@ public class HomeFragment extends d
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        c(true);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void a(Menu menu) {
-        super.a(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         menu.findItem(R.id.main_search).setVisible(true);
     }
 
@@ -281,7 +281,7 @@ public class HomeFragment extends d
                 showLoader(R.string.please_wait);
             }
 
-            videoApi.reportVideo(request).enqueue(new Callback<CategoryListResponse>() {
+            videoApi.categoryVideos(request).enqueue(new Callback<CategoryListResponse>() {
                 @Override
                 public void onResponse(Call<CategoryListResponse> call, Response<CategoryListResponse> response) {
                     // A null body and an unsuccessful body both end in showError. Only a
@@ -294,7 +294,7 @@ public class HomeFragment extends d
                         }
 
                     } else {
-                        showError(102, a(R.string.something_went_wrong));
+                        showError(102, getString(R.string.something_went_wrong));
                     }
                 }
 
@@ -328,7 +328,7 @@ public class HomeFragment extends d
         if (totalVideos == 0 || response.getData() == null || response.getData().size() == 0) {
             mErrorView.setVisibility(View.VISIBLE);
             mErrorView.setImageVisibility(View.GONE);
-            mErrorView.setTitle(a(R.string.no_video_found));
+            mErrorView.setTitle(getString(R.string.no_video_found));
             mErrorView.setSubtitle("");
             mErrorView.showRetryButton(true);
             // currentPage stays unchanged here, so the next request asks for the same page again.
@@ -351,12 +351,12 @@ public class HomeFragment extends d
         mErrorView.setVisibility(View.VISIBLE);
         mErrorView.setImage(R.drawable.no_internet_connection);
         mErrorView.setTitle(R.string.error_network_no_internet);
-        mErrorView.setSubtitle(a(R.string.no_internet_connection));
+        mErrorView.setSubtitle(getString(R.string.no_internet_connection));
         mErrorView.setRetryButtonText(R.string.error_view_retry);
         mErrorView.showRetryButton(true);
 
         if (adapter != null) {
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -365,7 +365,7 @@ public class HomeFragment extends d
      * 501 branch above.
      */
     public void openVideoDetails(int position) {
-        Intent intent = new Intent(r(), VideoDetailsActivity.class);
+        Intent intent = new Intent(getActivity(), VideoDetailsActivity.class);
         intent.putExtra("pass_video_data", videos.get(position));
         intent.putExtra("VIDEO_POSITION", position);
         startActivityForResult(intent, 501);
@@ -377,7 +377,7 @@ public class HomeFragment extends d
     public void resetAndFetch(int orderBy) {
         if (videos != null) {
             videos.clear();
-            if (adapter != null) adapter.d();
+            if (adapter != null) adapter.notifyDataSetChanged();
         } else {
             videos = new ArrayList<>();
         }
@@ -388,8 +388,8 @@ public class HomeFragment extends d
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After unbinding, the bound view fields are null, which the null checks in this class
         // guard against.
         unbinder.unbind();

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.d;
+import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -25,13 +25,13 @@ import com.facebook.ads.AdSize;
  * There are no bound view fields. Binding only hooks up the two click handlers, and unbinding
  * releases them.
  */
-public class LibraryFragment extends d
+public class LibraryFragment extends Fragment
 {
     Unbinder unbinder;
 
     @Nullable
     @Override
-    public View a(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.fragment_library, viewGroup, false);
         unbinder = ButterKnife.bind(this, view);
 
@@ -39,7 +39,7 @@ public class LibraryFragment extends d
         if (!SplashActivity.bannerId.equals("") && !SplashActivity.bannerId.equals("1")) {
             RelativeLayout adMobView = (RelativeLayout) view.findViewById(R.id.adMobView);
             // The banner is a 250-high rectangle placed inside the adMobView container.
-            com.facebook.ads.AdView adView = new com.facebook.ads.AdView(r(), SplashActivity.bannerId, AdSize.RECTANGLE_HEIGHT_250);
+            com.facebook.ads.AdView adView = new com.facebook.ads.AdView(getActivity(), SplashActivity.bannerId, AdSize.RECTANGLE_HEIGHT_250);
             adMobView.addView(adView);
             adView.loadAd();
         }
@@ -47,20 +47,20 @@ public class LibraryFragment extends d
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        c(true);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void a(Menu menu) {
-        super.a(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         menu.findItem(R.id.main_search).setVisible(true);
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -70,14 +70,14 @@ public class LibraryFragment extends d
             // Each action is skipped when r() returns null. Otherwise r() is cast to BaseActivity
             // to open the screen.
             case R.id.fLibrary_lblWatchHistory:
-                if (r() != null) {
-                    ((BaseActivity) r()).openActivity(WatchHistoryActivity.class);
+                if (getActivity() != null) {
+                    ((BaseActivity) getActivity()).openActivity(WatchHistoryActivity.class);
                 }
                 break;
 
             case R.id.fLibrary_lblDownload:
-                if (r() != null) {
-                    ((BaseActivity) r()).openActivity(DownloadActivity.class);
+                if (getActivity() != null) {
+                    ((BaseActivity) getActivity()).openActivity(DownloadActivity.class);
                 }
 
                 break;

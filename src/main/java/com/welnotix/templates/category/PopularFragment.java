@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
@@ -103,18 +103,18 @@ public class PopularFragment extends Fragment {
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void H() {
-        super.H();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -125,17 +125,17 @@ public class PopularFragment extends Fragment {
         apiService = ApiFactory.create();
         videos = new ArrayList<>();
 
-        if (r() != null) {
-            ((BaseActivity) (r())).firebaseAnalytics.setCurrentScreen(r(), r().getResources().getString(R.string.popular), null);
+        if (getActivity() != null) {
+            ((BaseActivity) (getActivity())).firebaseAnalytics.setCurrentScreen(getActivity(), getActivity().getResources().getString(R.string.popular), null);
         }
 
-        adapter = new VideoAdapter(r(), videos, null, PopularFragment.this);
+        adapter = new VideoAdapter(getActivity(), videos, null, PopularFragment.this);
         // orientation 1: vertical
-        final LinearLayoutManagerWrapper layoutManager = new LinearLayoutManagerWrapper(r(), 1, false);
+        final LinearLayoutManagerWrapper layoutManager = new LinearLayoutManagerWrapper(getActivity(), 1, false);
         mFPopularRvPopularList.setLayoutManager(layoutManager);
-        mFPopularRvPopularList.addItemDecoration(new DividerItemDecoration(r(), R.drawable.line_divider));
+        mFPopularRvPopularList.addItemDecoration(new DividerItemDecoration(getActivity(), R.drawable.line_divider));
         mFPopularRvPopularList.setNestedScrollingEnabled(true);
-        ((n) mFPopularRvPopularList.getItemAnimator()).a(false);
+        ((SimpleItemAnimator) mFPopularRvPopularList.getItemAnimator()).setSupportsChangeAnimations(false);
         mFPopularRvPopularList.setAdapter(adapter);
         mFPopularRvPopularList.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
@@ -150,24 +150,24 @@ public class PopularFragment extends Fragment {
 
             @Override
             public boolean isLoading() {
-                return isLastPage;
-            }
-
-            @Override
-            public boolean isLastPage() {
                 return isLoading;
             }
 
             @Override
-            public void showScrollToTop() {
-                if (mAPopularFabHideShow != null)
-                    mAPopularFabHideShow.b();
+            public boolean isLastPage() {
+                return isLastPage;
             }
 
             @Override
-            public void hideScrollToTop() {
+            public void onScrollDown() {
                 if (mAPopularFabHideShow != null)
-                    mAPopularFabHideShow.c();
+                    mAPopularFabHideShow.show();
+            }
+
+            @Override
+            public void onScrollUp() {
+                if (mAPopularFabHideShow != null)
+                    mAPopularFabHideShow.hide();
             }
         });
 
@@ -181,8 +181,8 @@ public class PopularFragment extends Fragment {
                         adapter != null) {
                     // Recycled holders are dropped along with the data, so none from the old list
                     // are reused.
-                    mFPopularRvPopularList.getRecycledViewPool().a();
-                    adapter.clearVideos();
+                    mFPopularRvPopularList.getRecycledViewPool().clear();
+                    adapter.notifyDataSetChanged();
                     mErrorView.setVisibility(View.GONE);
                     currentPage = 0;
                     videos.clear();
@@ -241,8 +241,8 @@ public class PopularFragment extends Fragment {
 
     public void showError(int errorCode, String errorMessage) {
         hideLoadingViews();
-        if (r() != null)
-            ((BaseActivity) r()).showMessage(getString(R.string.something_went_wrong));
+        if (getActivity() != null)
+            ((BaseActivity) getActivity()).showMessage(getString(R.string.something_went_wrong));
         // A failed next-page load still has its progress row. A first-page failure has none.
         if (currentPage > 0) {
             adapter.removeProgress();
@@ -250,14 +250,14 @@ public class PopularFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        c(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void a(Menu menu) {
-        super.a(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         // findItem returns null when the menu lacks main_search, which would throw here.
         MenuItem item = menu.findItem(R.id.main_search);
         item.setVisible(true);
@@ -319,7 +319,7 @@ public class PopularFragment extends Fragment {
             mErrorView.setImageVisibility(View.GONE);
             mErrorView.setTitle(getString(R.string.no_popular_video_found));
             mErrorView.setSubtitle("");
-            mErrorView.setRetryVisibility(true);
+            mErrorView.showRetryButton(true);
         }
     }
 
@@ -337,15 +337,15 @@ public class PopularFragment extends Fragment {
         mErrorView.setTitle(R.string.error_network_no_internet);
         mErrorView.setSubtitle(getString(R.string.no_internet_connection));
         mErrorView.setRetryButtonText(R.string.error_view_retry);
-        mErrorView.setRetryVisibility(true);
-        if (adapter != null) adapter.clearVideos();
+        mErrorView.showRetryButton(true);
+        if (adapter != null) adapter.notifyDataSetChanged();
     }
 
     // -------------------------------------------------------------------------
     // OPEN VIDEO DETAILS
     // -------------------------------------------------------------------------
     public void openVideoDetails(int pos) {
-        Intent detailsIntent = new Intent(r(), VideoDetailsActivity.class);
+        Intent detailsIntent = new Intent(getActivity(), VideoDetailsActivity.class);
         // pos must be a valid index into videos, or get() throws.
         detailsIntent.putExtra("pass_video_data", videos.get(pos));
         detailsIntent.putExtra("VIDEO_POSITION", pos);
@@ -354,8 +354,8 @@ public class PopularFragment extends Fragment {
 
 
     @Override
-    public void d(boolean value) {
-        super.d(value);
+    public void setUserVisibleHint(boolean value) {
+        super.setUserVisibleHint(value);
     }
 
     /**
@@ -373,8 +373,8 @@ public class PopularFragment extends Fragment {
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Nulls the bound view fields; unbinding a second time throws IllegalStateException.
         unbinder.unbind();
     }

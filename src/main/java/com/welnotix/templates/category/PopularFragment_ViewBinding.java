@@ -28,14 +28,14 @@ public class PopularFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mFPopularRvPopularList = Utils.a(source, R.id.fPopular_rvPopularList, "field 'mFPopularRvPopularList'", RecyclerView.class);
-        target.mFPopularSrlPopularView = Utils.a(source, R.id.fPopular_srlPopularView, "field 'mFPopularSrlPopularView'", SwipeRefreshLayout.class);
-        target.mErrorView = Utils.a(source, R.id.error_view, "field 'mErrorView'", ErrorView.class);
-        target.mLoader = Utils.a(source, R.id.loader, "field 'mLoader'", Loader.class);
-        target.mFPopularRlMainView = Utils.a(source, R.id.fPopular_rlMainView, "field 'mFPopularRlMainView'", RelativeLayout.class);
+        target.mFPopularRvPopularList = Utils.findRequiredViewAsType(source, R.id.fPopular_rvPopularList, "field 'mFPopularRvPopularList'", RecyclerView.class);
+        target.mFPopularSrlPopularView = Utils.findRequiredViewAsType(source, R.id.fPopular_srlPopularView, "field 'mFPopularSrlPopularView'", SwipeRefreshLayout.class);
+        target.mErrorView = Utils.findRequiredViewAsType(source, R.id.error_view, "field 'mErrorView'", ErrorView.class);
+        target.mLoader = Utils.findRequiredViewAsType(source, R.id.loader, "field 'mLoader'", Loader.class);
+        target.mFPopularRlMainView = Utils.findRequiredViewAsType(source, R.id.fPopular_rlMainView, "field 'mFPopularRlMainView'", RelativeLayout.class);
         // The FAB view is kept so its click listener can be detached in unbind().
         view = Utils.findRequiredView(source, R.id.fPopular_fabHideShow, "field 'mAPopularFabHideShow' and method 'onViewClicked'");
-        target.mAPopularFabHideShow = Utils.b(view, R.id.fPopular_fabHideShow, "field 'mAPopularFabHideShow'", FloatingActionButton.class);
+        target.mAPopularFabHideShow = Utils.castView(view, R.id.fPopular_fabHideShow, "field 'mAPopularFabHideShow'", FloatingActionButton.class);
         fabHideShowView = view;
         // The debouncing listener turns rapid repeated taps into a single scrollToTop call.
         view.setOnClickListener(new DebouncingOnClickListener() {

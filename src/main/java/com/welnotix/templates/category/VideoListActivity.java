@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.l;
+import retrofit2.Response;
 
 import com.welnotix.templates.BaseActivity;
 import com.welnotix.templates.R;
@@ -182,12 +182,12 @@ public class VideoListActivity extends BaseActivity {
 
             @Override
             public void onScrollUp() {
-                if (mAVideoListFabHideShow != null) mAVideoListFabHideShow.b();
+                if (mAVideoListFabHideShow != null) mAVideoListFabHideShow.show();
             }
 
             @Override
             public void onScrollDown() {
-                if (mAVideoListFabHideShow != null) mAVideoListFabHideShow.c();
+                if (mAVideoListFabHideShow != null) mAVideoListFabHideShow.hide();
             }
         });
 
@@ -199,8 +199,8 @@ public class VideoListActivity extends BaseActivity {
                 // rather than appending to it. Passing true keeps the full-screen loader hidden
                 // behind the swipe spinner.
                 if (mAVideoListRvVideoList != null && adapter != null) {
-                    mAVideoListRvVideoList.getRecycledViewPool().a();
-                    adapter.d();
+                    mAVideoListRvVideoList.getRecycledViewPool().clear();
+                    adapter.notifyDataSetChanged();
                     mErrorView.setVisibility(View.GONE);
                     pageOffset = 0;
                     loadedPages = 0;
@@ -352,20 +352,20 @@ public class VideoListActivity extends BaseActivity {
         if (isNetworkConnected) {
             // A pull-to-refresh or load-more already shows its own indicator.
             if (!pullToRefresh) showLoader(R.string.please_wait);
-            apiService.getCategoryVideos(request).a(new c.d<CategoryListResponse>() {
+            apiService.categoryVideos(request).enqueue(new retrofit2.Callback<CategoryListResponse>() {
                 @Override
-                public void a(c.b_2<CategoryListResponse> call, l<CategoryListResponse> response) {
+                public void onResponse(retrofit2.Call<CategoryListResponse> call, Response<CategoryListResponse> response) {
                     // A missing body, a body that is not successful and a transport failure all
                     // end in showError, each with its own message.
-                    if (response.a() != null) {
-                        if (response.a().isSuccess()) onVideosLoaded(response.a());
-                        else showError(102, response.a().getMessage());
+                    if (response.body() != null) {
+                        if (response.body().isSuccess()) onVideosLoaded(response.body());
+                        else showError(102, response.body().getMessage());
                     } else
                         showError(102, getString(R.string.something_went_wrong));
                 }
 
                 @Override
-                public void a(c.b_2<CategoryListResponse> call, Throwable t) {
+                public void onFailure(retrofit2.Call<CategoryListResponse> call, Throwable t) {
                     showError(102, TheVideoStatusApp.getInstance().getString(R.string.error_network_client_error));
                 }
             });
@@ -387,7 +387,7 @@ public class VideoListActivity extends BaseActivity {
         mErrorView.setSubtitle(getString(R.string.no_internet_connection));
         mErrorView.setRetryButtonText(R.string.error_view_retry);
         mErrorView.showRetryButton(true);
-        if (adapter != null) adapter.d();
+        if (adapter != null) adapter.notifyDataSetChanged();
     }
 
     private void applySortOrder() {
@@ -437,7 +437,7 @@ public class VideoListActivity extends BaseActivity {
         } else {
             videos.clear();
 
-            adapter.d();
+            adapter.notifyDataSetChanged();
 
             reloadVideos(false);
             return;
@@ -445,7 +445,7 @@ public class VideoListActivity extends BaseActivity {
         showToast(sortWay);
         // Any sort change discards the loaded pages and reloads from page 0.
         videos.clear();
-        adapter.d();
+        adapter.notifyDataSetChanged();
         reloadVideos(false);
     }
     private void reloadVideos(boolean pushToRefresh) {
@@ -460,15 +460,15 @@ public class VideoListActivity extends BaseActivity {
         hideLoading();
         loadingMore = false;
         // The total is refreshed from every response, so the end-of-list check follows the server.
-        totalVideos = response.getTotalCount();
+        totalVideos = response.getCount();
         // loadedPages of 0 marks a first page, which replaces whatever the list held. Later pages
         // only drop the footer progress row.
         if (loadedPages > 0) adapter.removeProgress();
         else {
             videos.clear();
         }
-        if (response.getVideos() != null && response.getVideos().size() != 0) {
-            adapter.addVideos(response.getVideos());
+        if (response.getData() != null && response.getData().size() != 0) {
+            adapter.addVideos(response.getData());
             loadedPages++;
         } else {
             // An empty page of any index shows the no-video view over the list.
@@ -505,7 +505,7 @@ public class VideoListActivity extends BaseActivity {
                     if (data.getIntExtra("POS", -1) == i) {
                         String videopos1 = data.getStringExtra("VIDEOPOS");
                         videos.get(i).setView(videopos1);
-                        adapter.c(data.getIntExtra("POS", -1));
+                        adapter.notifyItemChanged(data.getIntExtra("POS", -1));
                         break;
                     }
                 }

@@ -149,7 +149,7 @@ public class DownloadActivity extends BaseActivity {
             mErrorView.setImageVisibility(View.GONE);
             mErrorView.setTitle(getString(R.string.no_download_found));
             mErrorView.setSubtitle("");
-            mErrorView.setButtonVisible(false);
+            mErrorView.showRetryButton(false);
         }
 
 

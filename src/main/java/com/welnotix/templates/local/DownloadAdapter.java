@@ -139,7 +139,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             }
                             return;
                         }
-                        ((BaseActivity) DownloadAdapter.this.activity).showMessage(DownloadAdapter.this.activity.getResources().getString(R.string.error_network_no_internet));
+                        ((BaseActivity) DownloadAdapter.this.activity).showMessage(DownloadAdapter.this.activity.getResources().getString(R.string.install_app_first));
                     }
                 });
                 viewHolder.mIVideoIvDeleteVideo.setOnClickListener(new View.OnClickListener() {

@@ -131,7 +131,7 @@ public class WatchHistoryActivity extends BaseActivity {
             mErrorView.setImageVisibility(View.GONE);
             mErrorView.setTitle(getString(R.string.no_watch_history_found));
             mErrorView.setSubtitle("");
-            mErrorView.setButtonVisible(false);
+            mErrorView.showRetryButton(false);
         }
 
 

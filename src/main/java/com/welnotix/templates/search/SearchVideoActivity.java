@@ -21,9 +21,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import c.b_2;
-import c.d;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.welnotix.templates.BaseActivity;
 import com.welnotix.templates.R;
@@ -151,14 +151,14 @@ public class SearchVideoActivity extends BaseActivity {
             // Every outcome ends in onVideosLoaded or showError, and both hide the loader. An
             // unsuccessful body shows the server message, while a null body or a failed call shows
             // a generic string.
-            apiService.searchVideos(searchRequest).a(new d<CategoryListResponse>() {
+            apiService.searchVideos(searchRequest).enqueue(new Callback<CategoryListResponse>() {
                 @Override
-                public void a(b_2<CategoryListResponse> call, l<CategoryListResponse> response) {
-                    if (response.a() != null) {
-                        if (response.a().isSuccess()) {
-                            onVideosLoaded(response.a());
+                public void onResponse(Call<CategoryListResponse> call, Response<CategoryListResponse> response) {
+                    if (response.body() != null) {
+                        if (response.body().isSuccess()) {
+                            onVideosLoaded(response.body());
                         } else {
-                            showError(106, response.a().getMessage());
+                            showError(106, response.body().getMessage());
                         }
                     } else {
                         showError(106, getString(R.string.something_went_wrong));
@@ -166,7 +166,7 @@ public class SearchVideoActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(b_2<CategoryListResponse> call, Throwable t) {
+                public void onFailure(Call<CategoryListResponse> call, Throwable t) {
                     showError(106, TheVideoStatusApp.getInstance().getString(R.string.error_network_client_error));
                 }
             });
@@ -212,7 +212,7 @@ public class SearchVideoActivity extends BaseActivity {
         mASearchEdtSearchKeyword.setText(searchData.getSearchTitle());
         videoList = new ArrayList<>();
         searchList = new ArrayList<>();
-        analytics.setCurrentScreen(this, getResources().getString(R.string.search_video), null);
+        firebaseAnalytics.setCurrentScreen(this, getResources().getString(R.string.search_video), null);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         mASearchRvSearchList.setLayoutManager(layoutManager);
         // Tapping a suggestion opens a new instance of this screen for that item without a
@@ -323,14 +323,14 @@ public class SearchVideoActivity extends BaseActivity {
     public void loadSearchResults() {
         if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
             showLoader(R.string.please_wait);
-            apiService.getSearchList().a(new d<SearchResponse>() {
+            apiService.searchList().enqueue(new Callback<SearchResponse>() {
                 @Override
-                public void a(b_2<SearchResponse> call, l<SearchResponse> response) {
-                    if (response.a() != null) {
-                        if (response.a().isSuccess()) {
-                            onSearchLoaded(response.a());
+                public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
+                    if (response.body() != null) {
+                        if (response.body().isSuccess()) {
+                            onSearchLoaded(response.body());
                         } else {
-                            showError(105, response.a().getMessage());
+                            showError(105, response.body().getMessage());
                         }
                     } else {
                         showError(105, getString(R.string.something_went_wrong));
@@ -338,7 +338,7 @@ public class SearchVideoActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(b_2<SearchResponse> call, Throwable t) {
+                public void onFailure(Call<SearchResponse> call, Throwable t) {
                     showError(105, TheVideoStatusApp.getInstance().getString(R.string.error_network_client_error));
                 }
             });
@@ -360,7 +360,7 @@ public class SearchVideoActivity extends BaseActivity {
     public void showNoInternet() {
         hideLoader();
         videoList.clear();
-        showResourceMessage(R.string.error_network_no_internet);
+        showMessage(getString(R.string.error_network_no_internet));
         if(searchAdapter != null){
             searchAdapter.notifyDataSetChanged();
         }

@@ -221,7 +221,7 @@ public class TrendSearchActivity extends BaseActivity {
     public void loadTrendingVideos() {
         if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
             showLoader(R.string.please_wait);
-            apiService.getTrendingVideos().enqueue(new Callback<CategoryListResponse>() {
+            apiService.trendingVideos().enqueue(new Callback<CategoryListResponse>() {
                 @Override
                 public void onResponse(Call<CategoryListResponse> call, Response<CategoryListResponse> response) {
 
@@ -250,7 +250,7 @@ public class TrendSearchActivity extends BaseActivity {
     public void loadSearchSuggestions() {
         if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
             showLoader(R.string.please_wait);
-            apiService.getSearchSuggestions().enqueue(new Callback<SearchResponse>() {
+            apiService.searchList().enqueue(new Callback<SearchResponse>() {
                 @Override
                 public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
                     if (response.body() != null) {

@@ -19,9 +19,9 @@ public class TabImages_ViewBinding implements Unbinder {
     public TabImages_ViewBinding(TabImages target, View source) {
         this.target = target;
 
-        target.mTImageRvImagesList = butterknife.a.b_2.a(source, R.id.tImage_rvImagesList, "field 'mTImageRvImagesList'", RecyclerView.class);
-        target.mTImageSrlImageView = butterknife.a.b_2.a(source, R.id.tImage_srlImageView, "field 'mTImageSrlImageView'", SwipeRefreshLayout.class);
-        target.mErrorView = butterknife.a.b_2.a(source, R.id.error_view, "field 'mErrorView'", ErrorView.class);
+        target.mTImageRvImagesList = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tImage_rvImagesList, "field 'mTImageRvImagesList'", RecyclerView.class);
+        target.mTImageSrlImageView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tImage_srlImageView, "field 'mTImageSrlImageView'", SwipeRefreshLayout.class);
+        target.mErrorView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.error_view, "field 'mErrorView'", ErrorView.class);
     }
 
     @Override

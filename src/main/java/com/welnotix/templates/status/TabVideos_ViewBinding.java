@@ -19,9 +19,9 @@ public class TabVideos_ViewBinding implements Unbinder {
     public TabVideos_ViewBinding(TabVideos target, View source) {
         this.target = target;
 
-        target.mTVideoRvVideosList = butterknife.a.b_2.a(source, R.id.tVideo_rvVideosList, "field 'mTVideoRvVideosList'", RecyclerView.class);
-        target.mTVideoSrlVideoView = butterknife.a.b_2.a(source, R.id.tVideo_srlVideoView, "field 'mTVideoSrlVideoView'", SwipeRefreshLayout.class);
-        target.mErrorView = butterknife.a.b_2.a(source, R.id.error_view, "field 'mErrorView'", ErrorView.class);
+        target.mTVideoRvVideosList = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tVideo_rvVideosList, "field 'mTVideoRvVideosList'", RecyclerView.class);
+        target.mTVideoSrlVideoView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tVideo_srlVideoView, "field 'mTVideoSrlVideoView'", SwipeRefreshLayout.class);
+        target.mErrorView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.error_view, "field 'mErrorView'", ErrorView.class);
     }
 
     @Override

@@ -2,12 +2,12 @@ package com.welnotix.templates.status;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Builds the tab fragments by position, and the tab count comes from the caller.
  */
-public class TabsPagerAdapter extends p {
+public class TabsPagerAdapter extends FragmentStatePagerAdapter {
 
     int tabCount;
 

@@ -17,11 +17,11 @@ public class VideoAdapter$ViewHolder_ViewBinding implements Unbinder {
     public VideoAdapter$ViewHolder_ViewBinding(VideoAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.mIStatusIvLogo = butterknife.a.b_2.a(source, R.id.iStatus_ivLogo, "field 'mIStatusIvLogo'", ImageView.class);
-        target.mIStatusIvShare = butterknife.a.b_2.a(source, R.id.iStatus_ivShare, "field 'mIStatusIvShare'", ImageView.class);
-        target.mIStatusIvWhatsapp = butterknife.a.b_2.a(source, R.id.iStatus_ivWhatsapp, "field 'mIStatusIvWhatsapp'", ImageView.class);
-        target.mIStatusIvSave = butterknife.a.b_2.a(source, R.id.iStatus_ivSave, "field 'mIStatusIvSave'", ImageView.class);
-        target.mIStatusIvPlay = butterknife.a.b_2.a(source, R.id.iStatus_ivPlay, "field 'mIStatusIvPlay'", ImageView.class);
+        target.mIStatusIvLogo = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iStatus_ivLogo, "field 'mIStatusIvLogo'", ImageView.class);
+        target.mIStatusIvShare = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iStatus_ivShare, "field 'mIStatusIvShare'", ImageView.class);
+        target.mIStatusIvWhatsapp = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iStatus_ivWhatsapp, "field 'mIStatusIvWhatsapp'", ImageView.class);
+        target.mIStatusIvSave = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iStatus_ivSave, "field 'mIStatusIvSave'", ImageView.class);
+        target.mIStatusIvPlay = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iStatus_ivPlay, "field 'mIStatusIvPlay'", ImageView.class);
     }
 
     @Override

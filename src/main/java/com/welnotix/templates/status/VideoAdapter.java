@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.welnotix.templates.BaseActivity;
 import com.welnotix.templates.R;
 import com.welnotix.templates.SplashActivity;
@@ -177,15 +177,15 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (mediaItems.get(position).getThumbnail() != null)
                 mediaItems.get(position).getThumbnail().compress(Bitmap.CompressFormat.PNG, 80, stream);
 
-            g_2.a(activity)
-                    .a(stream.toByteArray())
-                    .h()
-                    .b(R.drawable.status_placeholder)
-                    .c(R.drawable.status_placeholder)
-                    .a(com.a.a.d.b.b_2.ALL)
-                    .a(R.anim.fade_in)
-                    .b()
-                    .a(mIStatusIvLogo);
+            Glide.with(activity)
+                    .load(stream.toByteArray())
+                    .centerCrop()
+                    .placeholder(R.drawable.status_placeholder)
+                    .error(R.drawable.status_placeholder)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .animate(R.anim.fade_in)
+                    .dontAnimate()
+                    .into(mIStatusIvLogo);
 
             // Listeners capture position at bind time and are replaced on every bind.
             mIStatusIvWhatsapp.setOnClickListener(new View.OnClickListener() {

@@ -1,8 +1,8 @@
 package com.welnotix.templates.upload_video;
 
-import a.ab;
-import a.v;
-import a.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import android.Manifest;
 import android.content.ClipData;
@@ -32,7 +32,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.l;
+import retrofit2.Response;
 
 import com.welnotix.templates.BaseActivity;
 import com.welnotix.templates.R;
@@ -221,23 +221,23 @@ public class UploadActivity extends BaseActivity {
      * The loader is shown only when a network is available. Every callback path ends in
      * onUploadSuccess or showError, and both hide it again.
      */
-    public void uploadVideo(w requestBody) {
+    public void uploadVideo(MultipartBody requestBody) {
 
         if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
 
             showLoader(R.string.please_wait);
 
-            apiService.uploadVideo(requestBody).a(new c.d<BaseResponse>() {
+            apiService.uploadVideo(requestBody).enqueue(new retrofit2.Callback<BaseResponse>() {
                 @Override
-                public void a(c.b_2<BaseResponse> call, l<BaseResponse> response) {
+                public void onResponse(retrofit2.Call<BaseResponse> call, Response<BaseResponse> response) {
 
                     // A null body gets the generic message. A body whose isSuccess is false shows
                     // the server's own message.
-                    if (response.a() != null) {
-                        if (response.a().isSuccess()) {
-                            onUploadSuccess(response.a());
+                    if (response.body() != null) {
+                        if (response.body().isSuccess()) {
+                            onUploadSuccess(response.body());
                         } else {
-                            showError(103, response.a().getMessage());
+                            showError(103, response.body().getMessage());
                         }
                     } else {
                         showError(103, getString(R.string.something_went_wrong));
@@ -245,7 +245,7 @@ public class UploadActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(c.b_2<BaseResponse> call, Throwable t) {
+                public void onFailure(retrofit2.Call<BaseResponse> call, Throwable t) {
                     showError(103, TheVideoStatusApp.getInstance().getString(R.string.error_network_client_error));
                 }
             });
@@ -466,7 +466,7 @@ public class UploadActivity extends BaseActivity {
                         videoUploadRequest.setLanguage(MainActivity.languageList.get(mAUploadSpLanguage.getSelectedItemPosition()).getValue());
                         videoUploadRequest.setCategory(MainActivity.categoryList.get(mAUploadSpCategory.getSelectedItemPosition()).getId());
                         videoUploadRequest.setTitle(mAUploadEdtVideoTitle.getText().toString().trim());
-                        w.a_2 requestbuilder = new w.a_2();
+                        MultipartBody.Builder requestbuilder = new MultipartBody.Builder();
 
                         // A video and a saved thumbnail are both required before any request is
                         // built.
@@ -481,27 +481,27 @@ public class UploadActivity extends BaseActivity {
                             errorMsg = R.string.not_exceed_more_mb;
                         } else {
 
-                            ab requestFile =
-                                    ab.a(v.a("video"), videoFile);
-                            requestbuilder.a(w.b_2.a("video_file", videoFile.getName(), requestFile));
+                            RequestBody requestFile =
+                                    RequestBody.create(MediaType.parse("video"), videoFile);
+                            requestbuilder.addPart(MultipartBody.Part.createFormData("video_file", videoFile.getName(), requestFile));
                             // The size must be set before videoUploadRequest is turned into JSON
                             // below, or the upload_data part would go out without it.
                             videoUploadRequest.setSize(formatFileSize(videoFile.getPath()));
 
                             // add another part within the multipart request
-                            requestbuilder.a("upload_data", TheVideoStatusApp.getInstance().getGson().a(videoUploadRequest));
+                            requestbuilder.addFormDataPart("upload_data", TheVideoStatusApp.getInstance().getGson().toJson(videoUploadRequest));
 
-                            requestbuilder.a(w.e);
+                            requestbuilder.setType(MultipartBody.FORM);
 
                             // The compressed copy is what gets attached, not the saved thumbnail
                             // itself.
                             File compressedfile = new File(ImageCompressor.compressImage(thumbnailFile.getAbsolutePath()));
-                            ab thumbnailRequestFile = ab.a(v.a("image/*"), compressedfile);
-                            requestbuilder.a(w.b_2.a("img_file", compressedfile.getName(), thumbnailRequestFile));
+                            RequestBody thumbnailRequestFile = RequestBody.create(MediaType.parse("image/*"), compressedfile);
+                            requestbuilder.addPart(MultipartBody.Part.createFormData("img_file", compressedfile.getName(), thumbnailRequestFile));
 
                             hideKeyboard(mAUploadEdtVideoTitle);
 
-                            w requestBody = requestbuilder.a();
+                            MultipartBody requestBody = requestbuilder.build();
 
                             uploadVideo(requestBody);
                             return;

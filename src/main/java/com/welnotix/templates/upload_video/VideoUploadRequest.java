@@ -1,7 +1,7 @@
 package com.welnotix.templates.upload_video;
 
-import com.google.a.a.a_2;
-import com.google.a.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Sent as JSON in the upload_data part, using the names in the annotations. An unset category is
@@ -9,17 +9,17 @@ import com.google.a.a.c_2;
  */
 public class VideoUploadRequest {
 
-    @a_2
-    @c_2(a = "u_video_language")
+    @Expose
+    @SerializedName("u_video_language")
     private String language;
-    @a_2
-    @c_2(a = "u_video_category")
+    @Expose
+    @SerializedName("u_video_category")
     private int category;
-    @a_2
-    @c_2(a = "u_video_title")
+    @Expose
+    @SerializedName("u_video_title")
     private String title;
-    @a_2
-    @c_2(a="u_video_size")
+    @Expose
+    @SerializedName("u_video_size")
     private String size;
 
     public void setCategory(int category) {

@@ -2,7 +2,7 @@ package com.welnotix.templates.category.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * Pages come back in the order addFragment was called. Add them all before the pager reads the
  * count.
  */
-public class CategoryPagerAdapter extends n {
+public class CategoryPagerAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments = new ArrayList<>();
 
     public CategoryPagerAdapter(FragmentManager fm) {
@@ -19,7 +19,7 @@ public class CategoryPagerAdapter extends n {
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         // Throws IndexOutOfBoundsException for an index not yet added.
         return fragments.get(i);
     }
@@ -29,7 +29,7 @@ public class CategoryPagerAdapter extends n {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 }

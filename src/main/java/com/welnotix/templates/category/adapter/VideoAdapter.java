@@ -119,7 +119,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 						}
 
 					} else {
-						((BaseActivity) activity).showError(activity.getString(R.string.error_network_no_internet));
+						((BaseActivity) activity).showMessage(activity.getString(R.string.error_network_no_internet));
 					}
 				}
 			});

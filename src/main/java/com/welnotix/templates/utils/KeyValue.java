@@ -1,0 +1,26 @@
+package com.welnotix.templates.utils;
+
+/**
+ * A String pair; DownloadActivity keeps a file's absolute path as key and its name as value.
+ */
+public class KeyValue {
+
+    private String key;
+    private String value;
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,21 @@
+package com.facebook.ads;
+
+/**
+ * Stand-in for Facebook Audience Network's {@code com.facebook.ads.AdSize}: the banner heights in dp
+ * (full width).
+ */
+public class AdSize {
+
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize(50);
+    public static final AdSize RECTANGLE_HEIGHT_250 = new AdSize(250);
+
+    private final int height;
+
+    private AdSize(int height) {
+        this.height = height;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}
