@@ -29,6 +29,14 @@ public final class TestBackend {
         System.getProperties().put(KEY, BackendServer.start(80));
     }
 
+    /** Stops the running server, which may live in another Robolectric sandbox. */
+    public static void stop() throws Exception {
+        Object old = System.getProperties().remove(KEY);
+        if (old != null) {
+            old.getClass().getMethod("stop").invoke(old);
+        }
+    }
+
     /** Runs the main looper until the condition holds; replies arrive from OkHttp's threads. */
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;

@@ -382,6 +382,7 @@ public class HomeFragment extends Fragment
             videos = new ArrayList<>();
         }
         currentPage = 0;
+        loading = true;
 
         // hit the server again with new ordering
         fetchPage(orderBy, currentPage, false);

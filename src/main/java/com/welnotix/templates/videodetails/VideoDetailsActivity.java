@@ -29,8 +29,9 @@ import com.welnotix.templates.category.MainActivity;
 import com.welnotix.templates.category.model.CategoryFilter;
 import com.welnotix.templates.category.model.CategoryListResponse;
 import com.welnotix.templates.db.VideoDbHelper;
+import com.welnotix.templates.search.adapter.SearchVideoAdapter;
 import com.welnotix.templates.utils.NetworkUtils;
-import com.welnotix.templates.videodetails.adapter.RelatedVideoAdapter;
+import com.welnotix.templates.utils.RecyclerItemClickListener;
 import com.welnotix.templates.videodetails.model.RelatedVideoRequest;
 import com.welnotix.templates.videodetails.model.ReportRequest;
 import com.welnotix.templates.widget.BaseResponse;
@@ -73,7 +74,7 @@ public class VideoDetailsActivity extends BaseActivity {
     private int position;
     private VideoDbHelper database;
     private ArrayList<CategoryListResponse.Video> relatedVideos = new ArrayList<>();
-    private RelatedVideoAdapter adapter;
+    private SearchVideoAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,10 +104,19 @@ public class VideoDetailsActivity extends BaseActivity {
             database.insertHistory(video);
         }
 
-        adapter = new RelatedVideoAdapter(this, relatedVideos);
+        adapter = new SearchVideoAdapter(this, relatedVideos);
         mADetailsRvRelatedList.setLayoutManager(new LinearLayoutManager(this));
         mADetailsRvRelatedList.addItemDecoration(new DividerItemDecoration(this, R.drawable.line_divider));
         mADetailsRvRelatedList.setAdapter(adapter);
+        // Tapping a related video opens its details.
+        mADetailsRvRelatedList.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                Intent intent = new Intent(VideoDetailsActivity.this, VideoDetailsActivity.class);
+                intent.putExtra("pass_video_data", relatedVideos.get(position));
+                startActivity(intent);
+            }
+        }));
 
         if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
             saveView();
