@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -110,9 +109,7 @@ public class VideoDetailsActivityTest {
         assertViewCounted(details, video, count, -1);
     }
 
-    // The list gets the room left under the player and the details: none on Robolectric's default 470dp.
     @Test
-    @Config(qualifiers = "h800dp")
     public void listsRelatedVideosOfSameCategoryAndOpensTapped() throws Exception {
         CategoryListResponse.Video video = popular().get(0);
         VideoDetailsActivity details = open("pass_video_data", video, 0);
