@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +24,8 @@ import com.welnotix.templates.category.MainActivity;
 import com.welnotix.templates.category.model.CategoryListResponse;
 import com.welnotix.templates.db.VideoDbHelper;
 import com.welnotix.templates.videodetails.VideoDetailsActivity;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,5 +85,35 @@ public class WatchHistoryActivityTest {
         assertFalse(new VideoDbHelper(history).isInHistory(String.valueOf(video.getId()), video.getCategoryName(), video.getTitle()));
         assertTrue(videoRow(list) == null);
         assertEquals(history.getString(R.string.no_watch_history_found), errorTitle(history));
+    }
+
+    /** The thumbnail now shown in the row of the video with this title. */
+    private static Drawable thumbnail(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView rowTitle = list.getChildAt(i).findViewById(R.id.iVideo_txtVideoTitle);
+            if (rowTitle != null && title.equals(rowTitle.getText().toString())) {
+                return ((ImageView) list.getChildAt(i).findViewById(R.id.iVideo_ivThumbVideo)).getDrawable();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void thumbnailThatFailsToLoadShowsPlaceholder() throws Exception {
+        List<CategoryListResponse.Video> videos = ApiFactory.create().popularVideos(new PopularRequest()).execute().body().getData();
+        String shown = videos.get(0).getTitle();
+        String broken = videos.get(1).getTitle();
+        videos.get(1).setThumbnail("/thumbnail/missing.png");
+        VideoDbHelper db = new VideoDbHelper(RuntimeEnvironment.getApplication());
+        db.insertHistory(videos.get(0));
+        db.insertHistory(videos.get(1));
+
+        WatchHistoryActivity history = openFromLibrary(R.id.fLibrary_lblWatchHistory, WatchHistoryActivity.class);
+        RecyclerView list = history.findViewById(R.id.aVideoList_rvVideoList);
+        shadowOf(Looper.getMainLooper()).idle();
+        Drawable whileLoading = thumbnail(list, broken);
+        TestBackend.idleUntil(() -> thumbnail(list, shown) instanceof TransitionDrawable
+                && thumbnail(list, broken) != whileLoading);
+        assertEquals(R.drawable.image_placeholder, shadowOf(thumbnail(list, broken)).getCreatedFromResId());
     }
 }
