@@ -2,13 +2,12 @@ package com.welnotix.templates.local;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.request.Request;
 import com.welnotix.templates.PopularRequest;
 import com.welnotix.templates.R;
 import com.welnotix.templates.TestBackend;
@@ -87,12 +87,12 @@ public class WatchHistoryActivityTest {
         assertEquals(history.getString(R.string.no_watch_history_found), errorTitle(history));
     }
 
-    /** The thumbnail now shown in the row of the video with this title. */
-    private static Drawable thumbnail(RecyclerView list, String title) {
+    /** The thumbnail view in the row of the video with this title. */
+    private static ImageView thumbnail(RecyclerView list, String title) {
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView rowTitle = list.getChildAt(i).findViewById(R.id.iVideo_txtVideoTitle);
             if (rowTitle != null && title.equals(rowTitle.getText().toString())) {
-                return ((ImageView) list.getChildAt(i).findViewById(R.id.iVideo_ivThumbVideo)).getDrawable();
+                return list.getChildAt(i).findViewById(R.id.iVideo_ivThumbVideo);
             }
         }
         return null;
@@ -110,10 +110,10 @@ public class WatchHistoryActivityTest {
 
         WatchHistoryActivity history = openFromLibrary(R.id.fLibrary_lblWatchHistory, WatchHistoryActivity.class);
         RecyclerView list = history.findViewById(R.id.aVideoList_rvVideoList);
-        shadowOf(Looper.getMainLooper()).idle();
-        Drawable whileLoading = thumbnail(list, broken);
-        TestBackend.idleUntil(() -> thumbnail(list, shown) instanceof TransitionDrawable
-                && thumbnail(list, broken) != whileLoading);
-        assertEquals(R.drawable.image_placeholder, shadowOf(thumbnail(list, broken)).getCreatedFromResId());
+        // Glide keeps each view's request as its tag; the failure may come before the first idle ends.
+        TestBackend.idleUntil(() -> ((Request) thumbnail(list, shown).getTag()).isComplete()
+                && ((Request) thumbnail(list, broken).getTag()).isFailed());
+        assertNotEquals(R.drawable.image_placeholder, shadowOf(thumbnail(list, shown).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.image_placeholder, shadowOf(thumbnail(list, broken).getDrawable()).getCreatedFromResId());
     }
 }
