@@ -131,7 +131,7 @@ public class MoreAppActivity extends BaseActivity {
                 } catch (ActivityNotFoundException e) {
 
                     mAMoreWvMoreApp.loadUrl(url);
-                    return false;
+                    return true;
                 }
             }
             view.loadUrl(url);

@@ -54,6 +54,11 @@ public class SplashActivity extends BaseActivity {
             @Override
             @SuppressLint("HardwareIds")
             public void onClick(View view) {
+                // 112 is the settings request, 111 the device registration.
+                if (errorCode == 112) {
+                    loadAdConfig();
+                    return;
+                }
                 registerDevice(new DeviceRegistration(PreferenceUtils.getString2(getApplicationContext(), "register_id", "register_fid", ""), Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID)));
             }
 
@@ -187,6 +192,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             @SuppressLint("HardwareIds")
             public void onClick(View view) {
+                loadAdConfig();
                 registerDevice(new DeviceRegistration(PreferenceUtils.getString2(getApplicationContext(), "register_id", "register_fid", ""), Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID)));
             }
         });

@@ -1,7 +1,6 @@
 package com.welnotix.templates;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,7 +52,7 @@ public class WebPagesTest {
 
         // Without a store app the play link is loaded in the page instead.
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        assertFalse(client.shouldOverrideUrlLoading(webView, "https://play.google.com/store/apps/details?id=com.other"));
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://play.google.com/store/apps/details?id=com.other"));
         assertEquals("https://play.google.com/store/apps/details?id=com.other", shadowOf(webView).getLastLoadedUrl());
     }
 

@@ -194,11 +194,14 @@ public class CategoryFragment extends Fragment{
 
             if (result.getCategories() == null
                     || result.getCategories().size() == 0) {
-                mErrorView.setVisibility(View.VISIBLE);
-                mErrorView.setImageVisibility(View.GONE);
-                mErrorView.setTitle(getString(R.string.no_category_found));
-                mErrorView.setSubtitle("");
-                mErrorView.showRetryButton(false);
+                // The views are gone once unbound, and a reply can still arrive after that.
+                if (mErrorView != null) {
+                    mErrorView.setVisibility(View.VISIBLE);
+                    mErrorView.setImageVisibility(View.GONE);
+                    mErrorView.setTitle(getString(R.string.no_category_found));
+                    mErrorView.setSubtitle("");
+                    mErrorView.showRetryButton(false);
+                }
             } else {
                 MainActivity.categoryList.addAll(result.getCategories());
             }
@@ -228,7 +231,7 @@ public class CategoryFragment extends Fragment{
                             onError(101, response.body().getMessage());
                         }
                     } else {
-                        onError(101, getString(R.string.something_went_wrong));
+                        onError(101, TheVideoStatusApp.getInstance().getString(R.string.something_went_wrong));
                     }
                 }
 

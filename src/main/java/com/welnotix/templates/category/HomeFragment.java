@@ -77,7 +77,7 @@ public class HomeFragment extends Fragment
     private int totalVideos;
     /**
      * The scroll listener reads this through isLoading(). It is set before each request and
-     * cleared in showVideos and showNoInternet.
+     * cleared in showVideos, showError and showNoInternet.
      */
     private boolean loading = false;
     private boolean endReached = false;
@@ -251,6 +251,7 @@ public class HomeFragment extends Fragment
      */
     public void showError(int requestCode, String failureMessage) {
         hideLoading();
+        loading = false;
         if (getActivity() != null) {
             ((BaseActivity) getActivity()).showMessage(getString(R.string.something_went_wrong));
         }
@@ -294,7 +295,7 @@ public class HomeFragment extends Fragment
                         }
 
                     } else {
-                        showError(102, getString(R.string.something_went_wrong));
+                        showError(102, TheVideoStatusApp.getInstance().getString(R.string.something_went_wrong));
                     }
                 }
 
@@ -326,11 +327,14 @@ public class HomeFragment extends Fragment
 
         // nothing to show: an empty list or a zero count
         if (totalVideos == 0 || response.getData() == null || response.getData().size() == 0) {
-            mErrorView.setVisibility(View.VISIBLE);
-            mErrorView.setImageVisibility(View.GONE);
-            mErrorView.setTitle(getString(R.string.no_video_found));
-            mErrorView.setSubtitle("");
-            mErrorView.showRetryButton(true);
+            // The views are gone once unbound, and a reply can still arrive after that.
+            if (mErrorView != null) {
+                mErrorView.setVisibility(View.VISIBLE);
+                mErrorView.setImageVisibility(View.GONE);
+                mErrorView.setTitle(getString(R.string.no_video_found));
+                mErrorView.setSubtitle("");
+                mErrorView.showRetryButton(true);
+            }
             // currentPage stays unchanged here, so the next request asks for the same page again.
             return;
         }

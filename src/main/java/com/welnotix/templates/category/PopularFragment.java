@@ -241,6 +241,7 @@ public class PopularFragment extends Fragment {
 
     public void showError(int errorCode, String errorMessage) {
         hideLoadingViews();
+        isLoading = false;
         if (getActivity() != null)
             ((BaseActivity) getActivity()).showMessage(getString(R.string.something_went_wrong));
         // A failed next-page load still has its progress row. A first-page failure has none.
@@ -283,7 +284,7 @@ public class PopularFragment extends Fragment {
                             showError(104, response.body().getMessage());
                         }
                     } else {
-                        showError(104, getString(R.string.something_went_wrong));
+                        showError(104, TheVideoStatusApp.getInstance().getString(R.string.something_went_wrong));
                     }
                 }
 
@@ -314,7 +315,8 @@ public class PopularFragment extends Fragment {
         if (videosResponse.getData() != null && videosResponse.getData().size() != 0) {
             adapter.addVideos(videosResponse.getData());
             currentPage++;
-        } else {
+        } else if (mErrorView != null) {
+            // The views are gone once unbound, and a reply can still arrive after that.
             mErrorView.setVisibility(View.VISIBLE);
             mErrorView.setImageVisibility(View.GONE);
             mErrorView.setTitle(getString(R.string.no_popular_video_found));

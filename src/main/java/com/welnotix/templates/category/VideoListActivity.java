@@ -305,6 +305,7 @@ public class VideoListActivity extends BaseActivity {
      */
     public void showError(int errorCode, String errorMessage) {
         hideLoading();
+        loadingMore = false;
         showSnackbar(mAVideoListRlMainView, errorMessage);
         if (loadedPages > 0) adapter.removeProgress();
     }
@@ -453,6 +454,7 @@ public class VideoListActivity extends BaseActivity {
         // the first page is pending.
         loadingMore = true;
         loadedPages = 0;
+        reachedEnd = false;
         requestVideos(categoryId, languageId, sortMode, -1, loadedPages, pushToRefresh);
     }
 
@@ -470,8 +472,11 @@ public class VideoListActivity extends BaseActivity {
         if (response.getData() != null && response.getData().size() != 0) {
             adapter.addVideos(response.getData());
             loadedPages++;
+        } else if (loadedPages > 0) {
+            // An empty later page marks the end of the list, which stays as it is.
+            reachedEnd = true;
         } else {
-            // An empty page of any index shows the no-video view over the list.
+            // An empty first page shows the no-video view.
             mErrorView.setVisibility(View.VISIBLE);
             mErrorView.setImageVisibility(View.GONE);
             mErrorView.setTitle(getString(R.string.no_video_found));

@@ -112,7 +112,7 @@ public class SearchVideoActivity extends BaseActivity {
         // The cast above holds for RecyclerView's default animator. Installing another kind of
         // animator would throw there.
         mASearchRvVideoList.setAdapter(searchAdapter);
-        mASearchRvVideoList.addItemDecoration(new DividerItemDecoration(this, R.drawable.line_divider));
+        if (mASearchRvVideoList.getItemDecorationCount() == 0) mASearchRvVideoList.addItemDecoration(new DividerItemDecoration(this, R.drawable.line_divider));
         showList(mASearchRvVideoList);
     }
 
@@ -136,7 +136,7 @@ public class SearchVideoActivity extends BaseActivity {
         }
         videoAdapter = new VideoSearchAdapter(this, searchList);
         mASearchRvSearchList.setAdapter(videoAdapter);
-        mASearchRvSearchList.addItemDecoration(new DividerItemDecoration(this, R.drawable.line_divider));
+        if (mASearchRvSearchList.getItemDecorationCount() == 0) mASearchRvSearchList.addItemDecoration(new DividerItemDecoration(this, R.drawable.line_divider));
         videoAdapter.notifyDataSetChanged();
 
     }

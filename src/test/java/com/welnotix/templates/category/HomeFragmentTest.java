@@ -15,11 +15,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welnotix.templates.R;
+import com.welnotix.templates.SplashActivity;
 import com.welnotix.templates.TestBackend;
 import com.welnotix.templates.category.model.CategoryListResponse;
 import com.welnotix.templates.videodetails.VideoDetailsActivity;
@@ -55,6 +57,13 @@ public class HomeFragmentTest {
         assertEquals("Cake And Candles", title(home, 0));
         assertEquals("Work Hard Dream Big", title(home, 1));
         assertEquals(10, rows(home));
+        // A next page that fails is asked for again by the next scroll.
+        TestBackend.stop();
+        home.scrollBy(0, 1000000);
+        settle();
+        assertEquals(10, rows(home));
+        TestBackend.restart();
+        home.scrollBy(0, -1);
         for (int expected : new int[]{20, 24}) {
             home.scrollBy(0, 1000000);
             TestBackend.idleUntil(() -> rows(home) == expected && noRequests());
@@ -71,6 +80,26 @@ public class HomeFragmentTest {
         assertEquals(24, rows(home));
         assertEquals(24, titles.size());
         assertEquals("Merry Christmas Wishes", fragment(main, HomeFragment.class).videos.get(23).getTitle());
+    }
+
+    /** Binds the list's 4th row, an ad row, once more and counts the ad views it then holds. */
+    public static int adsAfterRebind(RecyclerView list) {
+        list.scrollToPosition(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getAdapter().notifyItemChanged(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((ViewGroup) list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.adMobView)).getChildCount();
+    }
+
+    @Test
+    public void reboundAdRowHoldsOneAd() throws Exception {
+        String banner = SplashActivity.bannerId;
+        SplashActivity.bannerId = "banner";
+        try {
+            assertEquals(1, adsAfterRebind(homeList(Robolectric.buildActivity(MainActivity.class).setup().get())));
+        } finally {
+            SplashActivity.bannerId = banner;
+        }
     }
 
     @Test

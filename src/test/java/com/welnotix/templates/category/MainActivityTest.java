@@ -24,11 +24,18 @@ import com.welnotix.templates.search.TrendSearchActivity;
 import com.welnotix.templates.status.StatusActivity;
 import com.welnotix.templates.upload_video.UploadActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Semaphore;
 
 import okhttp3.Dispatcher;
 
@@ -125,5 +132,34 @@ public class MainActivityTest {
         assertEquals("Merry Christmas Wishes", title(home, 0));
         assertEquals(10, rows(home));
         assertEquals(2, main.getSharedPreferences("video_details", Context.MODE_PRIVATE).getInt("select_sort", 1));
+    }
+
+    /** Replies, empty or failed, that come once the tabs are gone are dropped without a crash. */
+    @Test
+    public void repliesAfterTheTabsAreGoneAreDropped() throws Exception {
+        settle();
+        TestBackend.stop();
+        for (int status : new int[]{200, 500}) {
+            Semaphore gone = new Semaphore(0);
+            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+            server.createContext("/", exchange -> {
+                gone.acquireUninterruptibly();
+                byte[] empty = "{\"success\":true,\"count\":0}".getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(status, empty.length);
+                exchange.getResponseBody().write(empty);
+                exchange.close();
+            });
+            server.start();
+            try {
+                ActivityController<MainActivity> tabs = Robolectric.buildActivity(MainActivity.class).setup();
+                shadowOf(Looper.getMainLooper()).idle();
+                tabs.destroy();
+                gone.release(100);
+                settle();
+            } finally {
+                gone.release(100);
+                server.stop(0);
+            }
+        }
     }
 }

@@ -24,7 +24,10 @@ import java.util.Set;
 @RunWith(RobolectricTestRunner.class)
 public class PopularFragmentTest {
 
-    /** Scrolling again while a page is on its way does not ask for it a second time (GAPS 5.1). */
+    /**
+     * Scrolling again while a page is on its way does not ask for it a second time (GAPS 5.1), and
+     * a page that failed is asked for again.
+     */
     @Test
     public void listsMostViewedFirstAndPagesOnce() throws Exception {
         TestBackend.restart();
@@ -35,6 +38,11 @@ public class PopularFragmentTest {
         assertEquals("Merry Christmas Wishes", title(popular, 1));
         assertEquals(10, rows(popular));
 
+        TestBackend.stop();
+        popular.scrollBy(0, 1000000);
+        settle();
+        TestBackend.restart();
+        popular.scrollBy(0, -1);
         popular.scrollBy(0, 1000000);
         popular.scrollBy(0, -1);
         popular.scrollBy(0, 1);

@@ -92,6 +92,13 @@ public class VideoListActivityTest {
         TestBackend.idleUntil(() -> list.videos.size() == 10);
         assertEquals("English", list.getSupportActionBar().getTitle());
 
+        // A next page that fails is asked for again by the next scroll.
+        TestBackend.stop();
+        list.mAVideoListRvVideoList.scrollBy(0, 100000);
+        MainActivityTest.settle();
+        assertEquals(10, list.adapter.getItemCount());
+        TestBackend.restart();
+        list.mAVideoListRvVideoList.scrollBy(0, -1);
         list.mAVideoListRvVideoList.scrollBy(0, 100000);
         TestBackend.idleUntil(() -> list.adapter.getItemCount() == 14);
         assertEquals("Merry Christmas Wishes", titles(list).get(13));

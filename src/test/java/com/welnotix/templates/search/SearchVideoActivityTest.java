@@ -1,6 +1,7 @@
 package com.welnotix.templates.search;
 
 import static com.welnotix.templates.category.CategoryFragmentTest.tap;
+import static com.welnotix.templates.category.HomeFragmentTest.adsAfterRebind;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.welnotix.templates.R;
+import com.welnotix.templates.SplashActivity;
 import com.welnotix.templates.TestBackend;
 import com.welnotix.templates.category.model.CategoryListResponse;
 import com.welnotix.templates.search.model.SearchResponse;
@@ -88,6 +90,19 @@ public class SearchVideoActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, screen.mASearchRvSearchList.getVisibility());
         assertEquals(View.VISIBLE, screen.mASearchRvVideoList.getVisibility());
+    }
+
+    @Test
+    public void reboundAdRowHoldsOneAd() throws Exception {
+        String banner = SplashActivity.bannerId;
+        SplashActivity.bannerId = "banner";
+        try {
+            SearchVideoActivity screen = open("e");
+            TestBackend.idleUntil(() -> screen.mASearchRvVideoList.getChildCount() > 0);
+            assertEquals(1, adsAfterRebind(screen.mASearchRvVideoList));
+        } finally {
+            SplashActivity.bannerId = banner;
+        }
     }
 
     @Test

@@ -124,6 +124,11 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 				}
 			});
 
+			// A rebound or recycled holder first drops and destroys the ad it already holds.
+			if (holder.mAdMobView.getChildCount() > 0) {
+				((AdView) holder.mAdMobView.getChildAt(0)).destroy();
+				holder.mAdMobView.removeAllViews();
+			}
 			// Ads go in rows 3, 7, 11 and so on, and only when SplashActivity.bannerId is
 			// non-empty.
 			if (position % 4 == 3 && !SplashActivity.bannerId.equals(""))  {

@@ -61,6 +61,8 @@ public class SearchAdapter extends RecyclerView.Adapter {
         if (!BaseActivity.isEmpty(filteredItems.get(position).getSearchTitle())) {
             holder.mSearchTxtSearchName.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_search_gray, 0, 0, 0);
             holder.mSearchTxtSearchName.setText(filteredItems.get(position).getSearchTitle());
+        } else {
+            holder.mSearchTxtSearchName.setText("");
         }
 
     }

@@ -67,6 +67,11 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // The thumbnail path is appended straight to the base URL with no separator added.
             BaseActivity.loadImage(activity, holder.mIVideoIvThumbVideo, "http://videos.example/public" + bodyModel.getThumbnail(), R.drawable.image_placeholder, R.drawable.image_placeholder);
 
+            // A rebound or recycled holder first drops and destroys the ad it already holds.
+            if (holder.mAdMobView.getChildCount() > 0) {
+                ((AdView) holder.mAdMobView.getChildAt(0)).destroy();
+                holder.mAdMobView.removeAllViews();
+            }
             // Every fourth item also shows a banner ad
             if (position % 4 == 3 && !SplashActivity.bannerId.equals("")) {
                 if (!SplashActivity.bannerId.equals("")) {

@@ -52,10 +52,12 @@ public class TrendAdapter extends RecyclerView.Adapter {
 
     public void bindTrendItem(MyViewHolder holder, final int position) {
         // Uses the same item_search layout as SearchAdapter but with the trending icon. Rows with
-        // an empty title are left unchanged.
+        // an empty title get an empty text, so a recycled row drops its old title.
         if (!BaseActivity.isEmpty(trendItems.get(position).getTitle())) {
             holder.mSearchTxtSearchName.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_trending, 0, 0, 0);
             holder.mSearchTxtSearchName.setText(trendItems.get(position).getTitle());
+        } else {
+            holder.mSearchTxtSearchName.setText("");
         }
 
     }
