@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend server (backend.example, templates.example, videos.example,
  * cdn.example, media-server.example): the JSON API under /public/com_welnotix_templates.php/api/,
- * static files under /public/ (thumbnails, logos, videos, uploads) and the pages under /pages/.
+ * static files under /public/ (thumbnails, logos, videos, uploads) and the pages under /pages/,
+ * over HTTPS with the key in the JVM's javax.net.ssl.keyStore.
  * Data comes from data.json in the data dir; afterwards state is kept in memory only, and uploaded
  * files go to a temp folder that stop() deletes.
  */
@@ -14,7 +15,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -24,6 +26,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.NoSuchAlgorithmException;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -40,6 +43,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
+
+import javax.net.ssl.SSLContext;
 
 public class BackendServer {
 
@@ -81,7 +86,7 @@ public class BackendServer {
     private final Data data;
     private final Path dataDir;
     private final Path uploadDir;
-    private final HttpServer server;
+    private final HttpsServer server;
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final Map<String, String> devices = new LinkedHashMap<>();
     private final List<JsonObject> reports = new ArrayList<>();
@@ -94,7 +99,13 @@ public class BackendServer {
         }
         nextId = data.videos.stream().mapToInt(v -> v.id).max().orElse(0) + 1;
         uploadDir = Files.createTempDirectory("backend-uploads").toAbsolutePath();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        try {
+            // key and certificate from the JVM's javax.net.ssl.keyStore
+            server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IOException(e);
+        }
         server.createContext("/", this::handle);
         server.setExecutor(executor);
         server.start();
@@ -125,13 +136,13 @@ public class BackendServer {
         }
     }
 
-    /** Args: [port (default 80)] [data dir (default stubs/backend or ../stubs/backend)]. */
+    /** Args: [port (default 443)] [data dir (default stubs/backend or ../stubs/backend)]. */
     public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 80;
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 443;
         Path dir = args.length > 1 ? Paths.get(args[1]) : defaultDataDir();
         BackendServer backend = start(port, dir);
         Runtime.getRuntime().addShutdownHook(new Thread(backend::stop));
-        System.out.println("Backend stand-in on http://127.0.0.1:" + backend.getPort() + "/ (data: " + backend.dataDir + ")");
+        System.out.println("Backend stand-in on https://127.0.0.1:" + backend.getPort() + "/ (data: " + backend.dataDir + ")");
     }
 
     static Path defaultDataDir() {

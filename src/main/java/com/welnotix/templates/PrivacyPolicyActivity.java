@@ -55,7 +55,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
         mAPrivacyWvPrivacy.getSettings().setJavaScriptEnabled(true);
         mAPrivacyWvPrivacy.setWebViewClient(new PrivacyWebViewClient());
         if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance()))
-            loadPage("http://templates.example/pages/privacy_policy.html");
+            loadPage("https://templates.example/pages/privacy_policy.html");
         else
             showError();
         mErrorView.setOnRetryListener(new ErrorView.OnRetryListener() {
@@ -63,7 +63,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
             public void onRetry() {
                 mErrorView.setVisibility(View.GONE);
                 if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance()))
-                    loadPage("http://templates.example/pages/privacy_policy.html");
+                    loadPage("https://templates.example/pages/privacy_policy.html");
                 else
                     showError();
             }

@@ -17,7 +17,7 @@ public class appwebview extends Activity {
 
 		webView = (WebView) findViewById(R.id.webview);
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.loadUrl("http://templates.example/pages/player.html");
+		webView.loadUrl("https://templates.example/pages/player.html");
 	}
 
 	@Override

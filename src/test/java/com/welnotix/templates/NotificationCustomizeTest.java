@@ -32,7 +32,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationCustomizeTest {
 
-    private static final String IMAGE = "http://templates.example/public/thumbnail/birthday.png";
+    private static final String IMAGE = "https://templates.example/public/thumbnail/birthday.png";
 
     private NotificationManager manager;
 

@@ -10,7 +10,7 @@ import backend.BackendServer;
 import java.util.function.BooleanSupplier;
 
 /**
- * Runs the backend stand-in (stubs/backend) on 127.0.0.1:80, where stubs/hosts sends the app's
+ * Runs the backend stand-in (stubs/backend) on 127.0.0.1:443, where stubs/hosts sends the app's
  * .example hosts, fresh from its data file for each caller, and waits for the app's replies.
  */
 public final class TestBackend {
@@ -26,7 +26,7 @@ public final class TestBackend {
         if (old != null) {
             old.getClass().getMethod("stop").invoke(old);
         }
-        System.getProperties().put(KEY, BackendServer.start(80));
+        System.getProperties().put(KEY, BackendServer.start(443));
     }
 
     /** Stops the running server, which may live in another Robolectric sandbox. */

@@ -24,13 +24,13 @@ public class WebPagesTest {
     @Test
     public void eachPageLoadsItsUrl() {
         PrivacyPolicyActivity privacy = Robolectric.buildActivity(PrivacyPolicyActivity.class).setup().get();
-        assertEquals("http://templates.example/pages/privacy_policy.html",
+        assertEquals("https://templates.example/pages/privacy_policy.html",
                 shadowOf((WebView) privacy.findViewById(R.id.aPrivacy_wvPrivacy)).getLastLoadedUrl());
         MoreAppActivity more = Robolectric.buildActivity(MoreAppActivity.class).setup().get();
         assertEquals("https://play.google.com/store/apps/developer?id=ExampleDeveloper",
                 shadowOf((WebView) more.findViewById(R.id.aMore_wvMoreApp)).getLastLoadedUrl());
         appwebview player = Robolectric.buildActivity(appwebview.class).setup().get();
-        assertEquals("http://templates.example/pages/player.html",
+        assertEquals("https://templates.example/pages/player.html",
                 shadowOf((WebView) player.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
@@ -69,6 +69,6 @@ public class WebPagesTest {
         shadowOf(cm).setActiveNetworkInfo(online);
         privacy.findViewById(R.id.vError_btnRetry).performClick();
         assertEquals(View.GONE, privacy.findViewById(R.id.error_view).getVisibility());
-        assertEquals("http://templates.example/pages/privacy_policy.html", shadowOf(webView).getLastLoadedUrl());
+        assertEquals("https://templates.example/pages/privacy_policy.html", shadowOf(webView).getLastLoadedUrl());
     }
 }

@@ -9,7 +9,7 @@ public class ApiFactory {
     public static VideoApi create() {
 
         return new Retrofit.Builder()
-                .baseUrl("http://backend.example/public/com_welnotix_templates.php/api/")
+                .baseUrl("https://backend.example/public/com_welnotix_templates.php/api/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(TheVideoStatusApp.getInstance().getHttpClient())
                 .build()

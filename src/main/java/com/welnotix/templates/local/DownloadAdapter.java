@@ -120,7 +120,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 viewHolder.mIVideoIvShareWhatsappListItem.setVisibility(View.VISIBLE);
                 viewHolder.mIVideoIvDeleteVideo.setVisibility(View.VISIBLE);
                 String vimg = currentItem.getThumbnail();
-                String base_url = "http://media-server.example/public";
+                String base_url = "https://media-server.example/public";
                 // The base path has no trailing slash, so thumbnails need a leading one:
                 // "/t/1.jpg" becomes ".../public/t/1.jpg".
                 String url = String.valueOf(base_url + vimg);

@@ -121,7 +121,7 @@ public class WatchHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 viewHolder.mIVideoLblVideoOfTheDay.setVisibility(View.GONE);
                 // The thumbnail path is appended directly to a fixed base with no separator, so
                 // getThumbnail() must supply its own leading slash.
-                BaseActivity.loadImage(activity, viewHolder.mIVideoIvThumbVideo, "http://cdn.example/public" + video.getThumbnail(), R.drawable.image_placeholder, R.drawable.image_placeholder);
+                BaseActivity.loadImage(activity, viewHolder.mIVideoIvThumbVideo, "https://cdn.example/public" + video.getThumbnail(), R.drawable.image_placeholder, R.drawable.image_placeholder);
                 viewHolder.mIVideoTxtLanguageTitle.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

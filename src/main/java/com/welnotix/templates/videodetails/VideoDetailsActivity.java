@@ -96,7 +96,7 @@ public class VideoDetailsActivity extends BaseActivity {
         mADetailsTxtSize.setText(video.getSize());
 
         mADetailsVvVideo.setMediaController(new MediaController(this));
-        mADetailsVvVideo.setVideoURI(Uri.parse("http://templates.example/public" + video.getPath()));
+        mADetailsVvVideo.setVideoURI(Uri.parse("https://templates.example/public" + video.getPath()));
         mADetailsVvVideo.start();
 
         database = new VideoDbHelper(this);
@@ -216,7 +216,7 @@ public class VideoDetailsActivity extends BaseActivity {
         }
         showMessage(getString(R.string.details_downloading));
         final File downloadDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "/" + getString(R.string.app_name));
-        final Request request = new Request.Builder().url("http://templates.example/public" + video.getPath()).build();
+        final Request request = new Request.Builder().url("https://templates.example/public" + video.getPath()).build();
         new Thread(new Runnable() {
             @Override
             public void run() {

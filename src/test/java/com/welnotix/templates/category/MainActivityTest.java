@@ -24,7 +24,8 @@ import com.welnotix.templates.search.TrendSearchActivity;
 import com.welnotix.templates.status.StatusActivity;
 import com.welnotix.templates.upload_video.UploadActivity;
 
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +37,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Semaphore;
+
+import javax.net.ssl.SSLContext;
 
 import okhttp3.Dispatcher;
 
@@ -141,7 +144,8 @@ public class MainActivityTest {
         TestBackend.stop();
         for (int status : new int[]{200, 500}) {
             Semaphore gone = new Semaphore(0);
-            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+            HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
             server.createContext("/", exchange -> {
                 gone.acquireUninterruptibly();
                 byte[] empty = "{\"success\":true,\"count\":0}".getBytes(StandardCharsets.UTF_8);

@@ -97,7 +97,7 @@ public class UploadActivityTest {
     }
 
     private static byte[] fetch(String path) throws Exception {
-        return new OkHttpClient().newCall(new Request.Builder().url("http://backend.example/public" + path).build())
+        return new OkHttpClient().newCall(new Request.Builder().url("https://backend.example/public" + path).build())
                 .execute().body().bytes();
     }
 

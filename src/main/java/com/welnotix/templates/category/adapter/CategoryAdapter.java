@@ -49,7 +49,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		// The logo path goes onto the fixed base URL unchanged, so a null logo puts the text null
 		// into the URL.
 		BaseActivity.loadImage(activity, holder.mICategoryIvCategoryLogo,
-				"http://templates.example/public" + categories.get(position).getLogo(),
+				"https://templates.example/public" + categories.get(position).getLogo(),
 				R.drawable.status_placeholder, R.drawable.status_placeholder);
 	}
 

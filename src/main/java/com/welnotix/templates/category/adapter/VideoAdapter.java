@@ -98,7 +98,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 				holder.mIVideoLblVideoOfTheDay.setVisibility(View.GONE);
 			}
 			BaseActivity.loadImage(activity, holder.mIVideoIvThumbVideo,
-					"http://templates.example/public" + video.getThumbnail(),
+					"https://templates.example/public" + video.getThumbnail(),
 					R.drawable.image_placeholder, R.drawable.image_placeholder);
 
 			holder.mFrameViewClicked.setOnClickListener(new View.OnClickListener() {

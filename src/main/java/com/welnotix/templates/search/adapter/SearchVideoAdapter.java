@@ -65,7 +65,7 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
 
             // The thumbnail path is appended straight to the base URL with no separator added.
-            BaseActivity.loadImage(activity, holder.mIVideoIvThumbVideo, "http://videos.example/public" + bodyModel.getThumbnail(), R.drawable.image_placeholder, R.drawable.image_placeholder);
+            BaseActivity.loadImage(activity, holder.mIVideoIvThumbVideo, "https://videos.example/public" + bodyModel.getThumbnail(), R.drawable.image_placeholder, R.drawable.image_placeholder);
 
             // A rebound or recycled holder first drops and destroys the ad it already holds.
             if (holder.mAdMobView.getChildCount() > 0) {
