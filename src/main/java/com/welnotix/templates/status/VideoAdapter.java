@@ -102,7 +102,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private void loadInterstitialAd() {
         // With no interstitial id set, interstitialAd was never created, so nothing happens here.
         if (!SplashActivity.interstitialId.equals("")) {
-            if (interstitialAd.getPlacementId() == null) {
+            if (interstitialAd != null) {
                 interstitialAd.loadAd();
                 interstitialAd.setAdListener(new InterstitialAdListener() {
                     @Override

@@ -2,6 +2,7 @@ package com.welnotix.templates.status;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +18,7 @@ import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.ads.InterstitialAd;
 import com.welnotix.templates.R;
 import com.welnotix.templates.SplashActivity;
 import com.welnotix.templates.TestBackend;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -83,6 +86,14 @@ public class StatusActivityTest {
                 Files.readAllBytes(new File(saveDir, "clip.mp4").toPath()));
         TextView message = activity.findViewById(com.google.android.material.R.id.snackbar_text);
         assertEquals(activity.getString(R.string.status_saved, saveDir.getAbsolutePath()), message.getText().toString());
+        // The save also requests the interstitial, which then reports to its listener.
+        assertNotNull(field(InterstitialAd.class, field(VideoAdapter.class, videos.getAdapter(), "interstitialAd"), "adListener"));
+    }
+
+    private static Object field(Class<?> type, Object owner, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     @Test
