@@ -9,6 +9,7 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Build;
@@ -116,11 +117,12 @@ public class UploadActivity extends BaseActivity {
 
     /**
      * Writes the bitmap into a new file and keeps it in thumbnailFile, which the upload step
-     * reads. If the directory cannot be made, thumbnailFile is set to null and nothing is written.
+     * reads. With no bitmap (no frame could be decoded), or if the directory cannot be made,
+     * thumbnailFile is set to null and nothing is written.
      * PNG is lossless, so the quality value 90 has no effect.
      */
     private void saveThumbnail(Bitmap bitmap) {
-        thumbnailFile = createThumbnailFile();
+        thumbnailFile = bitmap == null ? null : createThumbnailFile();
         if (thumbnailFile == null) {
             Log.d("Data",
                     "Error creating media file, check storage permissions: ");
@@ -321,7 +323,8 @@ public class UploadActivity extends BaseActivity {
 
     /**
      * A video result sets selectedVideoPath, shows its name, and builds and saves a thumbnail from
-     * it. An image result only records thumbnailPath and shows the file name.
+     * it. An image result only records thumbnailPath and shows the file name; the upload step
+     * then sends that image in place of the frame.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -333,6 +336,10 @@ public class UploadActivity extends BaseActivity {
             // Only the last picked video is kept
             for (int i = 0; i < selectedVideoPaths.size(); i++) {
                 selectedVideoPath = selectedVideoPaths.get(i);
+            }
+            // A pick with no file path cannot be read or sent; the upload then asks for a video.
+            if (selectedVideoPath == null) {
+                return;
             }
 
             File file = new File(selectedVideoPath);
@@ -349,6 +356,10 @@ public class UploadActivity extends BaseActivity {
         } else if (requestCode == IMAGE_PICK_GALLERY_REQUEST_CODE && resultCode == RESULT_OK) {
             Uri imageUri = data.getData();
             thumbnailPath = FileUtils.getPath(getApplicationContext(), imageUri);
+            // An image with no file path cannot be read, so it is neither shown nor sent.
+            if (thumbnailPath == null) {
+                return;
+            }
             File file = new File(thumbnailPath);
             mAUploadLblThumbnailName.setText(file.getName());
         }
@@ -468,9 +479,14 @@ public class UploadActivity extends BaseActivity {
                         videoUploadRequest.setTitle(mAUploadEdtVideoTitle.getText().toString().trim());
                         MultipartBody.Builder requestbuilder = new MultipartBody.Builder();
 
+                        // A thumbnail picked from the gallery replaces the frame taken from the
+                        // video.
+                        if (!isEmpty(thumbnailPath)) {
+                            saveThumbnail(BitmapFactory.decodeFile(thumbnailPath));
+                        }
                         // A video and a saved thumbnail are both required before any request is
                         // built.
-                        if (isEmpty(selectedVideoPath) || isEmpty(thumbnailFile.getAbsolutePath())) {
+                        if (isEmpty(selectedVideoPath) || thumbnailFile == null) {
                             showSnackbar(mAUploadRlMainView, getString(R.string.upload_thumbnail_video));
                             return;
                         }

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -24,6 +26,7 @@ import com.welnotix.templates.category.MainActivity;
 import com.welnotix.templates.category.model.CategoryFilter;
 import com.welnotix.templates.category.model.CategoryListResponse;
 import com.welnotix.templates.category.model.CategoryQuery;
+import com.welnotix.templates.videodetails.VideoDetailsActivityTest;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -37,6 +40,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -81,9 +85,7 @@ public class UploadActivityTest {
         TestBackend.idleUntil(() -> activity.isFinishing());
 
         assertEquals("Video uploaded successfully", ShadowToast.getTextOfLatestToast());
-        CategoryQuery newest = new CategoryQuery();
-        newest.setOrderBy(1);
-        CategoryListResponse.Video uploaded = ApiFactory.create().categoryVideos(newest).execute().body().getData().get(0);
+        CategoryListResponse.Video uploaded = newestVideo();
         assertEquals("My Clip", uploaded.getTitle());
         assertEquals(MainActivity.categoryList.get(0).getName(), uploaded.getCategoryName());
         assertEquals(MainActivity.languageList.get(0).getValue(), uploaded.getLanguageName());
@@ -94,6 +96,48 @@ public class UploadActivityTest {
         assertNotNull(BitmapFactory.decodeByteArray(thumbnail, 0, thumbnail.length));
         // The thumbnail files are cleaned up once the upload succeeded.
         assertFalse(new File(Environment.getExternalStorageDirectory(), "Android/data/" + activity.getPackageName() + "/Files").exists());
+    }
+
+    private static CategoryListResponse.Video newestVideo() throws Exception {
+        CategoryQuery newest = new CategoryQuery();
+        newest.setOrderBy(1);
+        return ApiFactory.create().categoryVideos(newest).execute().body().getData().get(0);
+    }
+
+    @Test
+    public void pickedThumbnailIsSentInsteadOfTheFrame() throws Exception {
+        File image = new File(Environment.getExternalStorageDirectory(), "Pictures/cover.jpg");
+        image.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.aUpload_flSelectImage).performClick();
+        assertNotNull(shadowOf(activity).getNextStartedActivityForResult());
+        activity.onActivityResult(104, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) activity.findViewById(R.id.aUpload_edtVideoTitle)).setText("Cover");
+        activity.findViewById(R.id.aUpload_llVideoUpload).performClick();
+        TestBackend.idleUntil(() -> activity.isFinishing());
+
+        byte[] thumbnail = fetch(newestVideo().getThumbnail());
+        assertEquals(64, BitmapFactory.decodeByteArray(thumbnail, 0, thumbnail.length).getWidth()); // not the 320 px frame
+    }
+
+    @Test
+    public void picksWithoutPathOrFrameLeaveTheUploadAskingForThem() throws Exception {
+        Uri noPath = Uri.parse("content://com.example.cloud/media/7");
+        activity.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(noPath));
+        activity.onActivityResult(104, Activity.RESULT_OK, new Intent().setData(noPath));
+        File frameless = new File(video.getParentFile(), "clip2.mp4"); // no frame can be decoded from it
+        Files.copy(video.toPath(), frameless.toPath());
+        activity.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(frameless)));
+        ((EditText) activity.findViewById(R.id.aUpload_edtVideoTitle)).setText("No Frame");
+        activity.findViewById(R.id.aUpload_llVideoUpload).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(VideoDetailsActivityTest.shows(activity, activity.getString(R.string.upload_thumbnail_video)));
+        assertFalse(activity.isFinishing());
     }
 
     private static byte[] fetch(String path) throws Exception {
