@@ -13,9 +13,8 @@ import java.util.Calendar;
 
 public class VideoDbHelper extends SQLiteOpenHelper {
 
-    private Calendar calendar = Calendar.getInstance();
-    private SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss aa");
-    private String currentDate = dateFormat.format(calendar.getTime());
+    // Year first, so ORDER BY v_video_date sorts the text by time.
+    private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     public VideoDbHelper(Context context) {
         super(context, "video.db", null, 1);
@@ -39,7 +38,7 @@ public class VideoDbHelper extends SQLiteOpenHelper {
         contentValues.put("v_language", item.getLanguageName());
         contentValues.put("v_language_id", item.getLanguageId());
         contentValues.put("v_video_of_day", item.getVideoOfDay());
-        contentValues.put("v_video_date", currentDate);
+        contentValues.put("v_video_date", dateFormat.format(Calendar.getInstance().getTime()));
 
         return db.insert("video_history", null, contentValues) != -1;
     }
@@ -75,7 +74,7 @@ public class VideoDbHelper extends SQLiteOpenHelper {
         contentValues.put("v_language", item.getLanguageName());
         contentValues.put("v_language_id", item.getLanguageId());
         contentValues.put("v_video_of_day", item.getVideoOfDay());
-        contentValues.put("v_video_date", currentDate);
+        contentValues.put("v_video_date", dateFormat.format(Calendar.getInstance().getTime()));
 
         return db.insert("video_download", null, contentValues) != -1;
     }

@@ -8,6 +8,8 @@ import android.database.Cursor;
 
 import com.welnotix.templates.category.model.CategoryListResponse;
 
+import java.text.SimpleDateFormat;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 public class VideoDbHelperTest {
 
     @Test
-    public void historyAndDownloadsAreSeparateRowsMatchedByIdCategoryAndTitle() {
+    public void historyAndDownloadsAreSeparateRowsMatchedByIdCategoryAndTitle() throws Exception {
         VideoDbHelper db = new VideoDbHelper(RuntimeEnvironment.getApplication());
         CategoryListResponse.Video video = new CategoryListResponse.Video();
         video.setId(7);
@@ -26,6 +28,8 @@ public class VideoDbHelperTest {
         video.setLanguageId(2);
         video.setView("12");
 
+        Thread.sleep(1000); // the insert comes a second after the helper was made
+        long inserted = System.currentTimeMillis() / 1000 * 1000;
         assertTrue(db.insertHistory(video));
         assertTrue(db.isInHistory("7", "Festival", "Holi Colours"));
         assertFalse(db.isInHistory("7", "Love", "Holi Colours"));
@@ -34,6 +38,9 @@ public class VideoDbHelperTest {
         assertTrue(history.moveToFirst());
         assertEquals("Holi Colours", history.getString(history.getColumnIndex("v_title")));
         assertEquals("2", history.getString(history.getColumnIndex("v_language_id")));
+        // The insert's own time, year first so that the text sorts by time.
+        String date = history.getString(history.getColumnIndex("v_video_date"));
+        assertTrue(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(date).getTime() >= inserted);
         history.close();
 
         assertTrue(db.insertDownload(video));
