@@ -117,11 +117,16 @@ public class DownloadActivity extends BaseActivity {
      * after every delete.
      */
     private void loadVideos() {
-        // Clearing first also drops the ads from the previous build, so each call starts from
-        // plain video rows.
+        // The ads from the previous build are destroyed and dropped first, so each call starts
+        // from plain video rows.
+        for (Object item : items) {
+            if (item instanceof AdView) {
+                ((AdView) item).destroy();
+            }
+        }
         items.clear();
-        if (database.getDownloads().getCount() != 0) {
-            Cursor myWatchList = database.getDownloads();
+        Cursor myWatchList = database.getDownloads();
+        if (myWatchList.getCount() != 0) {
             myWatchList.moveToFirst();
 
             while ((myWatchList.isAfterLast() == false)) {
@@ -151,6 +156,7 @@ public class DownloadActivity extends BaseActivity {
             mErrorView.setSubtitle("");
             mErrorView.showRetryButton(false);
         }
+        myWatchList.close();
 
 
         // The adapter receives the list itself, not a copy, so insertAds below still changes what
@@ -158,7 +164,10 @@ public class DownloadActivity extends BaseActivity {
         adapter = new DownloadAdapter(this, items, downloadedFiles);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         mAVideoListRvVideoList.setLayoutManager(layoutManager);
-        mAVideoListRvVideoList.addItemDecoration(new DividerItemDecoration(this, R.drawable.line_divider));
+        // The list view outlives each reload, so it gets its divider only once.
+        if (mAVideoListRvVideoList.getItemDecorationCount() == 0) {
+            mAVideoListRvVideoList.addItemDecoration(new DividerItemDecoration(this, R.drawable.line_divider));
+        }
         mAVideoListRvVideoList.setNestedScrollingEnabled(true);
         ((SimpleItemAnimator) mAVideoListRvVideoList.getItemAnimator()).setSupportsChangeAnimations(false);
         mAVideoListRvVideoList.setAdapter(adapter);

@@ -101,9 +101,15 @@ public class WatchHistoryActivity extends BaseActivity {
      * Rebuilds items from the history table and binds the list. It runs again after every removal.
      */
     private void loadVideos() {
+        // The ads from the previous build are destroyed before they are dropped.
+        for (Object item : items) {
+            if (item instanceof AdView) {
+                ((AdView) item).destroy();
+            }
+        }
         items.clear();
-        if (database.getHistory().getCount() != 0) {
-            Cursor myWatchList = database.getHistory();
+        Cursor myWatchList = database.getHistory();
+        if (myWatchList.getCount() != 0) {
             myWatchList.moveToFirst();
 
             while ((myWatchList.isAfterLast() == false)) {
@@ -133,13 +139,17 @@ public class WatchHistoryActivity extends BaseActivity {
             mErrorView.setSubtitle("");
             mErrorView.showRetryButton(false);
         }
+        myWatchList.close();
 
 
         // The adapter gets the list itself, so ads inserted afterwards still reach it.
         adapter = new WatchHistoryAdapter(this, items);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         mAVideoListRvVideoList.setLayoutManager(layoutManager);
-        mAVideoListRvVideoList.addItemDecoration(new DividerItemDecoration(this, R.drawable.line_divider));
+        // The list view outlives each reload, so it gets its divider only once.
+        if (mAVideoListRvVideoList.getItemDecorationCount() == 0) {
+            mAVideoListRvVideoList.addItemDecoration(new DividerItemDecoration(this, R.drawable.line_divider));
+        }
         mAVideoListRvVideoList.setNestedScrollingEnabled(true);
         ((SimpleItemAnimator) mAVideoListRvVideoList.getItemAnimator()).setSupportsChangeAnimations(false);
         mAVideoListRvVideoList.setAdapter(adapter);
