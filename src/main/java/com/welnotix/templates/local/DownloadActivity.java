@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
@@ -240,7 +241,8 @@ public class DownloadActivity extends BaseActivity {
             }
         }
         if (this.shareFilePath != null) {
-            Uri uri = Uri.parse(this.shareFilePath);
+            // A content Uri from the app's FileProvider, which WhatsApp is granted to read.
+            Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(this.shareFilePath));
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("*/*");
             // Aims the intent at WhatsApp only. startActivity throws ActivityNotFoundException if

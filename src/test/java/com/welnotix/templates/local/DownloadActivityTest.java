@@ -4,6 +4,7 @@ import static com.welnotix.templates.local.WatchHistoryActivityTest.errorTitle;
 import static com.welnotix.templates.local.WatchHistoryActivityTest.openFromLibrary;
 import static com.welnotix.templates.local.WatchHistoryActivityTest.videoRow;
 import static com.welnotix.templates.videodetails.VideoDetailsActivityTest.shows;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -79,7 +80,10 @@ public class DownloadActivityTest {
         Intent share = shadowOf(downloads).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("com.whatsapp", share.getPackage());
-        assertEquals(Uri.parse(file.getAbsolutePath()), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        // WhatsApp reads the file through the content Uri it is granted.
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertArrayEquals(new byte[]{1, 2, 3}, downloads.getContentResolver().openInputStream(stream).readAllBytes());
 
         row.findViewById(R.id.iVideo_ivDeleteVideo).performClick();
         shadowOf(Looper.getMainLooper()).idle();
