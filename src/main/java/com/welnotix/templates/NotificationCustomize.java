@@ -57,7 +57,7 @@ public class NotificationCustomize extends v {
                     case 3:
                         Intent intentf2 = new Intent(Intent.ACTION_VIEW);
                         intentf2.setData(Uri.parse(json.getString("url")));
-                        showNotification(getApplicationContext(), json.getString("title"), json.getString("message"),"", imageUrl, json.getString("v_icon"), json.getString("v_image"), intentf2);
+                        showNotification(getApplicationContext(), json.getString("title"), json.getString("message"),"", json.optString("image"), json.getString("v_icon"), json.getString("v_image"), intentf2);
                         break;
                 }
             } else {
@@ -65,6 +65,7 @@ public class NotificationCustomize extends v {
                 showNotification(getApplicationContext(), json.getString("title"), json.getString("message"), "", "", "", "", intent);
             }
         } catch (JSONException e) {
+            Log.d(TAG, "handleDataMessage: " + e.getMessage());
         } catch (Exception e) {
             Log.d(TAG, "handleDataMessage: " + e.getMessage());
         }
