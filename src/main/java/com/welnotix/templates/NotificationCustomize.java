@@ -10,16 +10,16 @@ import androidx.core.app.NotificationCompat;
 import com.welnotix.templates.category.MainActivity;
 import com.welnotix.templates.category.model.CategoryListResponse;
 import com.welnotix.templates.videodetails.VideoDetailsActivity;
-import com.onesignal.ap;
-import com.onesignal.bd;
-import com.onesignal.v;
+import com.onesignal.NotificationExtenderService;
+import com.onesignal.OSNotificationReceivedResult;
+import com.onesignal.OneSignal;
 
 import java.util.concurrent.ExecutionException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NotificationCustomize extends v {
+public class NotificationCustomize extends NotificationExtenderService {
 
     private static final String TAG = "NotificationCustomize";
     String imageUrl;
@@ -76,10 +76,10 @@ public class NotificationCustomize extends v {
      * @return boolean value
      */
     @Override
-    protected boolean a(ap notification) {
-        final JSONObject data = notification.c.f;
-        v.a_2 notificationExtender = new v.a_2();
-        notificationExtender.a = new NotificationCompat.Extender() {
+    protected boolean onNotificationProcessing(OSNotificationReceivedResult notification) {
+        final JSONObject data = notification.payload.additionalData;
+        OverrideSettings notificationExtender = new OverrideSettings();
+        notificationExtender.extender = new NotificationCompat.Extender() {
             @Override
             public NotificationCompat.Builder extend(NotificationCompat.Builder builder) {
                 try {
@@ -91,7 +91,7 @@ public class NotificationCustomize extends v {
             }
 
         };
-        bd.a(a(notificationExtender).a);
+        OneSignal.cancelNotification(displayNotification(notificationExtender).androidNotificationId);
         return true;
     }
 }

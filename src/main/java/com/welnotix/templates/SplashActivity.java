@@ -25,7 +25,7 @@ import com.welnotix.templates.utils.NetworkUtils;
 import com.welnotix.templates.utils.PreferenceUtils;
 import com.welnotix.templates.widget.BaseResponse;
 import com.google.android.material.snackbar.Snackbar;
-import com.onesignal.bd;
+import com.onesignal.OneSignal;
 
 /**
  * Splash screen activity: loads the ad ids, registers the push id with the device id and opens
@@ -133,10 +133,10 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        bd.a(new bd.i() {
+        OneSignal.idsAvailable(new OneSignal.IdsAvailableHandler() {
             @Override
             @SuppressLint("HardwareIds")
-            public void a(String userId, String registrationId) {
+            public void idsAvailable(String userId, String registrationId) {
 
                 if (userId != null) {
                     registerId = userId;

@@ -10,7 +10,7 @@ import androidx.multidex.MultiDex;
 import com.welnotix.templates.api.ConfigApi;
 import com.welnotix.templates.api.HttpClientConfig;
 import com.google.gson.Gson;
-import com.onesignal.bd;
+import com.onesignal.OneSignal;
 
 import java.util.concurrent.TimeUnit;
 
@@ -68,9 +68,9 @@ public class TheVideoStatusApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        bd.b(this)
-                .a(false)
-                .a(bd.n.Notification).b(true)
-                .a();
+        OneSignal.startInit(this)
+                .autoPromptLocation(false)
+                .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification).unsubscribeWhenNotificationsAreDisabled(true)
+                .init();
     }
 }

@@ -13,7 +13,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.widget.TextView;
 
-import com.onesignal.bd;
+import com.onesignal.OneSignal;
 import com.welnotix.templates.category.MainActivity;
 import com.welnotix.templates.category.model.CategoryListResponse;
 import com.welnotix.templates.utils.PreferenceUtils;
@@ -90,7 +90,7 @@ public class NotificationCustomizeTest {
         Context app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         String[] userId = new String[1];
-        bd.a((id, registrationId) -> userId[0] = id);
+        OneSignal.idsAvailable((id, registrationId) -> userId[0] = id);
 
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
         SplashActivity splash = controller.get();

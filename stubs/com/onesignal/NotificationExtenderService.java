@@ -15,12 +15,12 @@ import org.json.JSONObject;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Stand-in for OneSignal 3.x's {@code com.onesignal.NotificationExtenderService} (v, obfuscated
- * name as the app uses it). No push service is reachable here: a push is delivered by starting
- * the service with the push's data object, as a JSON string, in the extra {@link #EXTRA_PAYLOAD}.
- * a(ap) (onNotificationProcessing) runs on a background thread, then the service stops.
+ * Stand-in for OneSignal 3.x's {@code com.onesignal.NotificationExtenderService}. No push service
+ * is reachable here: a push is delivered by starting the service with the push's data object, as
+ * a JSON string, in the extra {@link #EXTRA_PAYLOAD}. onNotificationProcessing runs on a
+ * background thread, then the service stops.
  */
-public abstract class v extends Service {
+public abstract class NotificationExtenderService extends Service {
 
     public static final String EXTRA_PAYLOAD = "payload";
 
@@ -28,17 +28,16 @@ public abstract class v extends Service {
     /** Negative ids, so they never meet the app's own notifications. */
     private static final AtomicInteger nextId = new AtomicInteger(-1 - (int) (System.currentTimeMillis() & 0x3fffffff));
 
-    /** onNotificationProcessing(OSNotificationReceivedResult) */
-    protected abstract boolean a(ap notification);
+    protected abstract boolean onNotificationProcessing(OSNotificationReceivedResult notification);
 
     @Override
     public int onStartCommand(Intent intent, int flags, final int startId) {
         try {
-            final ap notification = new ap(new JSONObject(intent.getStringExtra(EXTRA_PAYLOAD)));
+            final OSNotificationReceivedResult notification = new OSNotificationReceivedResult(new JSONObject(intent.getStringExtra(EXTRA_PAYLOAD)));
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    a(notification);
+                    onNotificationProcessing(notification);
                     stopSelf(startId);
                 }
             }).start();
@@ -54,16 +53,15 @@ public abstract class v extends Service {
     }
 
     /**
-     * displayNotification(OverrideSettings): runs the extender on a new builder and posts the
-     * builder it returns, if any, under a new id.
+     * Runs the extender on a new builder and posts the builder it returns, if any, under a new id.
      */
-    protected final DisplayedResult a(a_2 overrideSettings) {
+    protected final DisplayedResult displayNotification(OverrideSettings overrideSettings) {
         int notificationId = nextId.getAndDecrement();
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(getApplicationInfo().icon)
                 .setAutoCancel(true);
-        if (overrideSettings.a != null) {
-            builder = overrideSettings.a.extend(builder);
+        if (overrideSettings.extender != null) {
+            builder = overrideSettings.extender.extend(builder);
         }
         if (builder != null) {
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -75,21 +73,18 @@ public abstract class v extends Service {
         return new DisplayedResult(notificationId);
     }
 
-    /** OverrideSettings */
-    public static class a_2 {
+    public static class OverrideSettings {
 
-        /** extender */
-        public NotificationCompat.Extender a;
+        public NotificationCompat.Extender extender;
     }
 
     /** OSNotificationDisplayedResult */
     public static class DisplayedResult {
 
-        /** androidNotificationId */
-        public final int a;
+        public final int androidNotificationId;
 
         DisplayedResult(int notificationId) {
-            a = notificationId;
+            androidNotificationId = notificationId;
         }
     }
 }

@@ -7,52 +7,49 @@ import android.content.SharedPreferences;
 import java.util.UUID;
 
 /**
- * Stand-in for OneSignal 3.x's {@code com.onesignal.OneSignal} (no registry serves it), under the
- * obfuscated names the app calls: b(Context) = startInit, a(i) = idsAvailable, a(int) =
- * cancelNotification. No push service is reachable here: the user id is this install's own UUID,
- * made once and kept in SharedPreferences, and there is no push registration id.
+ * Stand-in for OneSignal 3.x's {@code com.onesignal.OneSignal} (no registry serves it), with the
+ * members the app calls. No push service is reachable here: the user id is this install's own
+ * UUID, made once and kept in SharedPreferences, and there is no push registration id.
  */
-public class bd {
+public class OneSignal {
 
     private static final String PREFS_NAME = "onesignal";
     private static final String KEY_USER_ID = "user_id";
 
     private static Context appContext;
     private static Builder settings;
-    private static i pendingHandler;
+    private static IdsAvailableHandler pendingHandler;
 
-    /** startInit(Context) */
-    public static Builder b(Context context) {
+    public static Builder startInit(Context context) {
         return new Builder(context);
     }
 
     /**
-     * idsAvailable(IdsAvailableHandler): answers at once on the caller's thread with the user id
-     * and a null registration id, or at init() if that has not run yet.
+     * Answers at once on the caller's thread with the user id and a null registration id, or at
+     * init() if that has not run yet.
      */
-    public static synchronized void a(i handler) {
+    public static synchronized void idsAvailable(IdsAvailableHandler handler) {
         if (appContext == null) {
             pendingHandler = handler;
         } else {
-            handler.a(getUserId(), null);
+            handler.idsAvailable(getUserId(), null);
         }
     }
 
-    /** cancelNotification(int) */
-    public static void a(int notificationId) {
+    public static void cancelNotification(int notificationId) {
         if (appContext != null) {
             NotificationManager notificationManager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.cancel(notificationId);
         }
     }
 
-    private static synchronized void init(Builder builder) {
+    private static synchronized void start(Builder builder) {
         settings = builder;
         appContext = builder.context.getApplicationContext();
         if (pendingHandler != null) {
-            i handler = pendingHandler;
+            IdsAvailableHandler handler = pendingHandler;
             pendingHandler = null;
-            handler.a(getUserId(), null);
+            handler.idsAvailable(getUserId(), null);
         }
     }
 
@@ -66,49 +63,44 @@ public class bd {
         return userId;
     }
 
-    /** OneSignal.Builder: records the settings; a() = init(). */
+    /** Records the settings; init() starts the SDK with them. */
     public static class Builder {
 
         private final Context context;
         private boolean autoPromptLocation;
-        private n inFocusDisplaying = n.InAppAlert;
+        private OSInFocusDisplayOption inFocusDisplaying = OSInFocusDisplayOption.InAppAlert;
         private boolean unsubscribeWhenNotificationsAreDisabled;
 
         private Builder(Context context) {
             this.context = context;
         }
 
-        /** autoPromptLocation(boolean) */
-        public Builder a(boolean autoPromptLocation) {
+        public Builder autoPromptLocation(boolean autoPromptLocation) {
             this.autoPromptLocation = autoPromptLocation;
             return this;
         }
 
-        /** inFocusDisplaying(OSInFocusDisplayOption) */
-        public Builder a(n inFocusDisplaying) {
+        public Builder inFocusDisplaying(OSInFocusDisplayOption inFocusDisplaying) {
             this.inFocusDisplaying = inFocusDisplaying;
             return this;
         }
 
-        /** unsubscribeWhenNotificationsAreDisabled(boolean) */
-        public Builder b(boolean unsubscribeWhenNotificationsAreDisabled) {
+        public Builder unsubscribeWhenNotificationsAreDisabled(boolean unsubscribeWhenNotificationsAreDisabled) {
             this.unsubscribeWhenNotificationsAreDisabled = unsubscribeWhenNotificationsAreDisabled;
             return this;
         }
 
-        /** init() */
-        public void a() {
-            init(this);
+        public void init() {
+            start(this);
         }
     }
 
-    /** OSInFocusDisplayOption: how a push is shown while the app is in front. */
-    public enum n {
+    /** How a push is shown while the app is in front. */
+    public enum OSInFocusDisplayOption {
         None, InAppAlert, Notification
     }
 
-    /** IdsAvailableHandler */
-    public interface i {
-        void a(String userId, String registrationId);
+    public interface IdsAvailableHandler {
+        void idsAvailable(String userId, String registrationId);
     }
 }
