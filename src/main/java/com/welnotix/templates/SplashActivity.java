@@ -33,8 +33,8 @@ import com.onesignal.OneSignal;
  */
 public class SplashActivity extends BaseActivity {
 
-    public static String bannerId = PreferenceUtils.getString2(TheVideoStatusApp.getInstance(), "video_details", "banner", "");
-    public static String interstitialId = PreferenceUtils.getString2(TheVideoStatusApp.getInstance(), "video_details", "interstitial", "");
+    public static String bannerId = PreferenceUtils.getString(TheVideoStatusApp.getInstance(), "video_details", "banner", "");
+    public static String interstitialId = PreferenceUtils.getString(TheVideoStatusApp.getInstance(), "video_details", "interstitial", "");
     public static String videoId = "";
     @BindView(R.id.aSplash_rlMainView)
     RelativeLayout mASplashRlMainView;
@@ -59,7 +59,7 @@ public class SplashActivity extends BaseActivity {
                     loadAdConfig();
                     return;
                 }
-                registerDevice(new DeviceRegistration(PreferenceUtils.getString2(getApplicationContext(), "register_id", "register_fid", ""), Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID)));
+                registerDevice(new DeviceRegistration(PreferenceUtils.getString(getApplicationContext(), "register_id", "register_fid", ""), Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID)));
             }
 
         });
@@ -140,7 +140,7 @@ public class SplashActivity extends BaseActivity {
 
                 if (userId != null) {
                     registerId = userId;
-                    PreferenceUtils.putString2(getApplicationContext(), "register_id", "register_fid", userId);
+                    PreferenceUtils.putString(getApplicationContext(), "register_id", "register_fid", userId);
                     if (!registerId.equals("") && registerId != null) {
                         registerDevice(new DeviceRegistration(registerId, Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID)));
                     }
@@ -161,10 +161,10 @@ public class SplashActivity extends BaseActivity {
                             for (int i = 0; i < response.body().getData().size(); i++) {
                                 if (response.body().getData().get(i).getKey().equals("banner_id")) {
                                     bannerId = response.body().getData().get(i).getValue();
-                                    PreferenceUtils.putString2(getApplicationContext(), "video_details","banner", bannerId);
+                                    PreferenceUtils.putString(getApplicationContext(), "video_details","banner", bannerId);
                                 } else if (response.body().getData().get(i).getKey().equals("interstitial_id")) {
                                     interstitialId = response.body().getData().get(i).getValue();
-                                    PreferenceUtils.putString2(getApplicationContext(), "video_details","interstitial", interstitialId);
+                                    PreferenceUtils.putString(getApplicationContext(), "video_details","interstitial", interstitialId);
                                 } else if (response.body().getData().get(i).getKey().equals("video_id")) {
                                     videoId = response.body().getData().get(i).getValue();
                                 }
@@ -193,7 +193,7 @@ public class SplashActivity extends BaseActivity {
             @SuppressLint("HardwareIds")
             public void onClick(View view) {
                 loadAdConfig();
-                registerDevice(new DeviceRegistration(PreferenceUtils.getString2(getApplicationContext(), "register_id", "register_fid", ""), Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID)));
+                registerDevice(new DeviceRegistration(PreferenceUtils.getString(getApplicationContext(), "register_id", "register_fid", ""), Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID)));
             }
         });
         snackbar.setActionTextColor(Color.WHITE);

@@ -98,7 +98,7 @@ public class NotificationCustomizeTest {
         okhttp3.Dispatcher calls = TheVideoStatusApp.getInstance().getHttpClient().dispatcher();
         TestBackend.idleUntil(() -> calls.runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(userId[0], PreferenceUtils.getString2(app, "register_id", "register_fid", ""));
+        assertEquals(userId[0], PreferenceUtils.getString(app, "register_id", "register_fid", ""));
         assertNull(splash.findViewById(com.google.android.material.R.id.snackbar_text));
 
         // When the backend cannot be reached, the next resume shows the network error.

@@ -8,11 +8,11 @@ import android.content.Context;
  */
 public class PreferenceUtils {
 
-    public static String getString2(Context context, String file, String key, String defaultValue) {
+    public static String getString(Context context, String file, String key, String defaultValue) {
         return context.getSharedPreferences(file, Context.MODE_PRIVATE).getString(key, defaultValue);
     }
 
-    public static void putString2(Context context, String file, String key, String value) {
+    public static void putString(Context context, String file, String key, String value) {
         context.getSharedPreferences(file, Context.MODE_PRIVATE).edit().putString(key, value).apply();
     }
 
