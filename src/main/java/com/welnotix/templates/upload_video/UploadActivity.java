@@ -140,9 +140,9 @@ public class UploadActivity extends BaseActivity {
     }
 
     /**
-     * True when the size in MB is at most Constants.DEFAULT_VALUE, so a size exactly at the limit
-     * passes. Example: 52,428,800 bytes / 1024 / 1024 = 50.0 MB. A missing file has length 0 and
-     * passes.
+     * True when the size in MB is at most Constants.MAX_VIDEO_SIZE_MB, so a size exactly at the
+     * limit passes. Example: 52,428,800 bytes / 1024 / 1024 = 50.0 MB. A missing file has length 0
+     * and passes.
      */
     private boolean isWithinSizeLimit(String path) {
 
@@ -151,7 +151,7 @@ public class UploadActivity extends BaseActivity {
         double length_inKB = length_inBytes / 1024;
         double length_inMB = length_inKB / 1024;
 
-        if (length_inMB > Constants.DEFAULT_VALUE) {
+        if (length_inMB > Constants.MAX_VIDEO_SIZE_MB) {
             return false;
         } else
             return true;

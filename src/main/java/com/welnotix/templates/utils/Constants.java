@@ -3,5 +3,5 @@ package com.welnotix.templates.utils;
 public class Constants {
 
     // Largest video, in MB, that UploadActivity accepts.
-    public static final int DEFAULT_VALUE = 50;
+    public static final int MAX_VIDEO_SIZE_MB = 50;
 }
