@@ -7,7 +7,7 @@ import android.content.Context;
 
 import androidx.multidex.MultiDex;
 
-import com.welnotix.templates.api.ConfigApi;
+import com.welnotix.templates.api.GsonConfig;
 import com.welnotix.templates.api.HttpClientConfig;
 import com.google.gson.Gson;
 import com.onesignal.OneSignal;
@@ -59,7 +59,7 @@ public class TheVideoStatusApp extends Application {
 
     public Gson getGson() {
         if (gson == null) {
-            gson = (new ConfigApi.ConfigFetcher()).fetchConfig();
+            gson = (new GsonConfig.ConfigFetcher()).fetchConfig();
         }
         return gson;
     }

@@ -3,7 +3,7 @@ package com.welnotix.templates.api;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-public class ConfigApi{
+public class GsonConfig{
     public static class ConfigFetcher{
         GsonBuilder client;
         public ConfigFetcher(){
