@@ -59,7 +59,7 @@ public class TheVideoStatusApp extends Application {
 
     public Gson getGson() {
         if (gson == null) {
-            gson = (new GsonConfig.ConfigFetcher()).fetchConfig();
+            gson = new GsonConfig.GsonFactory().createGson();
         }
         return gson;
     }

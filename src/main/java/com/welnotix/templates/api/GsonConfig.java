@@ -4,15 +4,15 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 public class GsonConfig{
-    public static class ConfigFetcher{
-        GsonBuilder client;
-        public ConfigFetcher(){
-            client = new GsonBuilder();
+    public static class GsonFactory{
+        GsonBuilder builder;
+        public GsonFactory(){
+            builder = new GsonBuilder();
         }
 
-        public Gson fetchConfig(){
-            client.setLenient();
-            return client.create();
+        public Gson createGson(){
+            builder.setLenient();
+            return builder.create();
         }
     }
 }
