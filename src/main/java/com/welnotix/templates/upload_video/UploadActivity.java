@@ -390,10 +390,10 @@ public class UploadActivity extends BaseActivity {
         thumbnailView = (ImageView) findViewById(R.id.img);
         setupToolbar(mToolbar, getString(R.string.upload_video));
 
-        LanguageAdapter2 languageAdapter = new LanguageAdapter2(UploadActivity.this, MainActivity.languageList);
+        LanguageSpinnerAdapter languageAdapter = new LanguageSpinnerAdapter(UploadActivity.this, MainActivity.languageList);
         mAUploadSpLanguage.setAdapter(languageAdapter);
 
-        CategoryAdapter2 categoryAdapter = new CategoryAdapter2(UploadActivity.this, MainActivity.categoryList);
+        CategorySpinnerAdapter categoryAdapter = new CategorySpinnerAdapter(UploadActivity.this, MainActivity.categoryList);
         mAUploadSpCategory.setAdapter(categoryAdapter);
     }
 

@@ -14,24 +14,24 @@ import com.welnotix.templates.category.model.CategoryFilter;
 import java.util.ArrayList;
 
 /**
- * Spinner adapter over the language list passed in, which is MainActivity's shared list. It is not
+ * Spinner adapter over the category list passed in, which is MainActivity's shared list. It is not
  * copied, so changes to that list show up here.
  */
-public class LanguageAdapter2 extends BaseAdapter {
+public class CategorySpinnerAdapter extends BaseAdapter {
     Context context;
-    ArrayList<CategoryFilter.Language> languages;
+    ArrayList<CategoryFilter.Category> categories;
     LayoutInflater inflater;
 
-    public LanguageAdapter2(Context context, ArrayList<CategoryFilter.Language> languages) {
+    public CategorySpinnerAdapter(Context context, ArrayList<CategoryFilter.Category> categoryArrayList) {
         this.context = context;
-        this.languages = languages;
+        this.categories = categoryArrayList;
         inflater = LayoutInflater.from(context);
 
     }
 
     @Override
     public int getCount() {
-        return languages.size();
+        return categories.size();
     }
 
     /**
@@ -49,7 +49,7 @@ public class LanguageAdapter2 extends BaseAdapter {
     }
 
     /**
-     * A new row is inflated on every call, without reuse. A null language or a null or empty value
+     * A new row is inflated on every call, without reuse. A null category or a null or empty name
      * leaves the layout's default text.
      */
     @Override
@@ -57,8 +57,8 @@ public class LanguageAdapter2 extends BaseAdapter {
     public View getView(int position, View arg1, ViewGroup arg2) {
         arg1 = inflater.inflate(R.layout.item_list, null);
         TextView names = (TextView) arg1.findViewById(R.id.textViewItem);
-        if (languages.get(position) != null && languages.get(position).getValue() != null && !languages.get(position).getValue().equals(""))
-            names.setText(languages.get(position).getValue());
+        if (categories.get(position) != null && categories.get(position).getName() != null && !categories.get(position).getName().equals(""))
+            names.setText(categories.get(position).getName());
         return arg1;
 
     }

@@ -14,24 +14,24 @@ import com.welnotix.templates.category.model.CategoryFilter;
 import java.util.ArrayList;
 
 /**
- * Spinner adapter over the category list passed in, which is MainActivity's shared list. It is not
+ * Spinner adapter over the language list passed in, which is MainActivity's shared list. It is not
  * copied, so changes to that list show up here.
  */
-public class CategoryAdapter2 extends BaseAdapter {
+public class LanguageSpinnerAdapter extends BaseAdapter {
     Context context;
-    ArrayList<CategoryFilter.Category> categories;
+    ArrayList<CategoryFilter.Language> languages;
     LayoutInflater inflater;
 
-    public CategoryAdapter2(Context context, ArrayList<CategoryFilter.Category> categoryArrayList) {
+    public LanguageSpinnerAdapter(Context context, ArrayList<CategoryFilter.Language> languages) {
         this.context = context;
-        this.categories = categoryArrayList;
+        this.languages = languages;
         inflater = LayoutInflater.from(context);
 
     }
 
     @Override
     public int getCount() {
-        return categories.size();
+        return languages.size();
     }
 
     /**
@@ -49,7 +49,7 @@ public class CategoryAdapter2 extends BaseAdapter {
     }
 
     /**
-     * A new row is inflated on every call, without reuse. A null category or a null or empty name
+     * A new row is inflated on every call, without reuse. A null language or a null or empty value
      * leaves the layout's default text.
      */
     @Override
@@ -57,8 +57,8 @@ public class CategoryAdapter2 extends BaseAdapter {
     public View getView(int position, View arg1, ViewGroup arg2) {
         arg1 = inflater.inflate(R.layout.item_list, null);
         TextView names = (TextView) arg1.findViewById(R.id.textViewItem);
-        if (categories.get(position) != null && categories.get(position).getName() != null && !categories.get(position).getName().equals(""))
-            names.setText(categories.get(position).getName());
+        if (languages.get(position) != null && languages.get(position).getValue() != null && !languages.get(position).getValue().equals(""))
+            names.setText(languages.get(position).getValue());
         return arg1;
 
     }
