@@ -15,7 +15,7 @@ public class appwebview extends Activity {
 		setContentView(R.layout.appwebview);
 
 
-		webView = (WebView) findViewById(R.id.webview);
+		webView = findViewById(R.id.webview);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.loadUrl("https://templates.example/pages/player.html");
 	}

@@ -37,7 +37,7 @@ public class LibraryFragment extends Fragment
 
         // Facebook banner, unless the placement id is empty or "1"
         if (!SplashActivity.bannerId.equals("") && !SplashActivity.bannerId.equals("1")) {
-            RelativeLayout adMobView = (RelativeLayout) view.findViewById(R.id.adMobView);
+            RelativeLayout adMobView = view.findViewById(R.id.adMobView);
             // The banner is a 250-high rectangle placed inside the adMobView container.
             com.facebook.ads.AdView adView = new com.facebook.ads.AdView(getActivity(), SplashActivity.bannerId, AdSize.RECTANGLE_HEIGHT_250);
             adMobView.addView(adView);

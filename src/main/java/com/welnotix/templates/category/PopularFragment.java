@@ -126,7 +126,7 @@ public class PopularFragment extends Fragment {
         videos = new ArrayList<>();
 
         if (getActivity() != null) {
-            ((BaseActivity) (getActivity())).firebaseAnalytics.setCurrentScreen(getActivity(), getActivity().getResources().getString(R.string.popular), null);
+            ((BaseActivity) getActivity()).firebaseAnalytics.setCurrentScreen(getActivity(), getActivity().getResources().getString(R.string.popular), null);
         }
 
         adapter = new VideoAdapter(getActivity(), videos, null, PopularFragment.this);

@@ -54,12 +54,12 @@ public class CategorySpinnerAdapter extends BaseAdapter {
      */
     @Override
     @SuppressLint("ViewHolder")
-    public View getView(int position, View arg1, ViewGroup arg2) {
-        arg1 = inflater.inflate(R.layout.item_list, null);
-        TextView names = (TextView) arg1.findViewById(R.id.textViewItem);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        convertView = inflater.inflate(R.layout.item_list, null);
+        TextView name = convertView.findViewById(R.id.textViewItem);
         if (categories.get(position) != null && categories.get(position).getName() != null && !categories.get(position).getName().equals(""))
-            names.setText(categories.get(position).getName());
-        return arg1;
+            name.setText(categories.get(position).getName());
+        return convertView;
 
     }
 }

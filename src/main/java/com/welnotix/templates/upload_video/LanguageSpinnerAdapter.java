@@ -54,12 +54,12 @@ public class LanguageSpinnerAdapter extends BaseAdapter {
      */
     @Override
     @SuppressLint("ViewHolder")
-    public View getView(int position, View arg1, ViewGroup arg2) {
-        arg1 = inflater.inflate(R.layout.item_list, null);
-        TextView names = (TextView) arg1.findViewById(R.id.textViewItem);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        convertView = inflater.inflate(R.layout.item_list, null);
+        TextView name = convertView.findViewById(R.id.textViewItem);
         if (languages.get(position) != null && languages.get(position).getValue() != null && !languages.get(position).getValue().equals(""))
-            names.setText(languages.get(position).getValue());
-        return arg1;
+            name.setText(languages.get(position).getValue());
+        return convertView;
 
     }
 }

@@ -387,7 +387,7 @@ public class UploadActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_upload);
         ButterKnife.bind(this);
-        thumbnailView = (ImageView) findViewById(R.id.img);
+        thumbnailView = findViewById(R.id.img);
         setupToolbar(mToolbar, getString(R.string.upload_video));
 
         LanguageSpinnerAdapter languageAdapter = new LanguageSpinnerAdapter(UploadActivity.this, MainActivity.languageList);
