@@ -63,7 +63,7 @@ public class SplashActivity extends BaseActivity {
             }
 
         });
-        snackbar.setActionTextColor(-1);
+        snackbar.setActionTextColor(Color.WHITE);
         snackbar.show();
     }
 

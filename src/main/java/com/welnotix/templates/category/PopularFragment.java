@@ -130,8 +130,7 @@ public class PopularFragment extends Fragment {
         }
 
         adapter = new VideoAdapter(getActivity(), videos, null, PopularFragment.this);
-        // orientation 1: vertical
-        final LinearLayoutManagerWrapper layoutManager = new LinearLayoutManagerWrapper(getActivity(), 1, false);
+        final LinearLayoutManagerWrapper layoutManager = new LinearLayoutManagerWrapper(getActivity(), RecyclerView.VERTICAL, false);
         mFPopularRvPopularList.setLayoutManager(layoutManager);
         mFPopularRvPopularList.addItemDecoration(new DividerItemDecoration(getActivity(), R.drawable.line_divider));
         mFPopularRvPopularList.setNestedScrollingEnabled(true);

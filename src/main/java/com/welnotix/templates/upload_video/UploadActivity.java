@@ -201,7 +201,7 @@ public class UploadActivity extends BaseActivity {
 
         Intent galleryIntent = new Intent();
         galleryIntent.setType("image/*");
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             galleryIntent.setAction(Intent.ACTION_GET_CONTENT);
         } else {
             galleryIntent.setAction(Intent.ACTION_OPEN_DOCUMENT);
@@ -423,7 +423,7 @@ public class UploadActivity extends BaseActivity {
                 Intent galleryIntent;
                 // OPEN_DOCUMENT exists only from API 19, so older versions fall back to
                 // GET_CONTENT through a chooser. Both allow multiple selection.
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     galleryIntent = new Intent();
                     galleryIntent.setType("video/mp4");
                     galleryIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
