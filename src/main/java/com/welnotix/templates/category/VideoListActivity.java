@@ -349,8 +349,7 @@ public class VideoListActivity extends BaseActivity {
         fetchVideos(request, pullToRefresh);
     }
     public void fetchVideos(CategoryQuery request, boolean pullToRefresh) {
-        boolean isNetworkConnected = NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance());
-        if (isNetworkConnected) {
+        if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
             // A pull-to-refresh or load-more already shows its own indicator.
             if (!pullToRefresh) showLoader(R.string.please_wait);
             apiService.categoryVideos(request).enqueue(new retrofit2.Callback<CategoryListResponse>() {
@@ -508,8 +507,7 @@ public class VideoListActivity extends BaseActivity {
                 // position updates nothing. Only the matching row is refreshed.
                 for (int i = 0; i < videos.size(); i++) {
                     if (data.getIntExtra("POS", -1) == i) {
-                        String videopos1 = data.getStringExtra("VIDEOPOS");
-                        videos.get(i).setView(videopos1);
+                        videos.get(i).setView(data.getStringExtra("VIDEOPOS"));
                         adapter.notifyItemChanged(data.getIntExtra("POS", -1));
                         break;
                     }

@@ -291,8 +291,7 @@ public class DownloadActivity extends BaseActivity {
         // Each AdView is destroyed before super.onDestroy.
         for (Object item : items) {
             if (item instanceof AdView) {
-                com.facebook.ads.AdView adView = (com.facebook.ads.AdView) item;
-                adView.destroy();
+                ((AdView) item).destroy();
             }
         }
         super.onDestroy();
@@ -300,21 +299,11 @@ public class DownloadActivity extends BaseActivity {
 
     @Override
     public void onPause() {
-        for (Object item : items) {
-            if (item instanceof com.facebook.ads.AdView) {
-                com.facebook.ads.AdView adView = (com.facebook.ads.AdView) item;
-            }
-        }
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        for (Object item : items) {
-            if (item instanceof com.facebook.ads.AdView) {
-                com.facebook.ads.AdView adView = (com.facebook.ads.AdView) item;
-            }
-        }
         super.onResume();
     }
 }

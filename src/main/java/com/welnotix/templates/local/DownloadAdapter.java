@@ -119,12 +119,9 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 viewHolder.mIVideoLblVideoOfTheDay.setVisibility(View.GONE);
                 viewHolder.mIVideoIvShareWhatsappListItem.setVisibility(View.VISIBLE);
                 viewHolder.mIVideoIvDeleteVideo.setVisibility(View.VISIBLE);
-                String vimg = currentItem.getThumbnail();
-                String base_url = "https://media-server.example/public";
                 // The base path has no trailing slash, so thumbnails need a leading one:
                 // "/t/1.jpg" becomes ".../public/t/1.jpg".
-                String url = String.valueOf(base_url + vimg);
-                BaseActivity.loadImage(this.activity, viewHolder.mIVideoIvThumbVideo, url, R.drawable.image_placeholder, R.drawable.image_placeholder);
+                BaseActivity.loadImage(this.activity, viewHolder.mIVideoIvThumbVideo, "https://media-server.example/public" + currentItem.getThumbnail(), R.drawable.image_placeholder, R.drawable.image_placeholder);
                 viewHolder.mIVideoIvShareWhatsappListItem.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

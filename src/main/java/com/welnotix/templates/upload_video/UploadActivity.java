@@ -103,13 +103,11 @@ public class UploadActivity extends BaseActivity {
             for (int i = 0; i < clipData.getItemCount(); i++) {
                 ClipData.Item item = clipData.getItemAt(i);
                 Uri uri = item.getUri();
-                String mPath = getPathFromUri(this, uri);
-                paths.add(mPath);
+                paths.add(getPathFromUri(this, uri));
             }
         } else {
             Uri selectedVideo = data.getData();
-            String dPath = getPathFromUri(this, selectedVideo);
-            paths.add(dPath);
+            paths.add(getPathFromUri(this, selectedVideo));
 
         }
         return paths;
@@ -164,8 +162,7 @@ public class UploadActivity extends BaseActivity {
      */
     private File createThumbnailFile() {
 
-        String app_name = Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/Files";
-        File mediaStorageDir = new File(app_name);
+        File mediaStorageDir = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/Files");
         boolean mediaDirCreated = mediaStorageDir.exists();
         if (!mediaDirCreated) {
             mediaDirCreated = mediaStorageDir.mkdirs();
@@ -263,8 +260,7 @@ public class UploadActivity extends BaseActivity {
     public void onUploadSuccess(BaseResponse response) {
         hideLoader();
         showToast(response.getMessage());
-        String app_name = Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/Files";
-        File mediaStorageDir = new File(app_name);
+        File mediaStorageDir = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/Files");
         deleteRecursively(mediaStorageDir);
         finish();
     }
@@ -372,8 +368,7 @@ public class UploadActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        String app_name = Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/Files";
-        File mediaStorageDir = new File(app_name);
+        File mediaStorageDir = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/Files");
         deleteRecursively(mediaStorageDir);
     }
 

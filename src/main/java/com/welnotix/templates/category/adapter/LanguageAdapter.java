@@ -36,11 +36,8 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-
-        ViewHolder vh;
         View view = LayoutInflater.from(activity).inflate(R.layout.list_item_language, parent, false);
-        vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -104,10 +104,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 			holder.mFrameViewClicked.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					boolean isConnected = NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance());
 					// The network is checked at click time. Offline clicks show an error, which
 					// needs the activity to be a BaseActivity.
-					if (isConnected) {
+					if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
 						// Clicks go to homeFragment, else popularFragment, else the activity,
 						// which then must be a VideoListActivity or the cast throws.
 						if(homeFragment!=null){

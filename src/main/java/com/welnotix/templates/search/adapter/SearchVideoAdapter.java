@@ -45,9 +45,8 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder rawHolder, int position) {
-        int viewType = getItemViewType(position);
         // getItemViewType always returns 0, so this branch runs for every row.
-        if (viewType == 0) {
+        if (getItemViewType(position) == 0) {
             ViewHolder holder = (ViewHolder) rawHolder;
 
             CategoryListResponse.Video bodyModel = videos.get(position);
@@ -75,9 +74,9 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Every fourth item also shows a banner ad
             if (position % 4 == 3 && !SplashActivity.bannerId.equals("")) {
                 if (!SplashActivity.bannerId.equals("")) {
-                    LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) holder.mAdMobView.getLayoutParams();
+                    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.mAdMobView.getLayoutParams();
                     // setMargins takes pixels, so these 16s are not scaled for screen density.
-                    layoutParams1.setMargins(0, 16, 0, 16);
+                    layoutParams.setMargins(0, 16, 0, 16);
                     AdView adView = new AdView(activity, SplashActivity.bannerId, AdSize.RECTANGLE_HEIGHT_250);
                     holder.mAdMobView.addView(adView);
                     adView.loadAd();
