@@ -35,9 +35,9 @@ public class MoreAppActivity extends BaseActivity {
     Toolbar mToolbar;
 
 
-    private void loadPage(String imageUrl) {
+    private void loadPage(String url) {
 
-        mAMoreWvMoreApp.loadUrl(imageUrl);
+        mAMoreWvMoreApp.loadUrl(url);
         mAMoreWvMoreApp.getSettings().setLoadWithOverviewMode(true);
         mAMoreWvMoreApp.getSettings().setUseWideViewPort(true);
         mAMoreWvMoreApp.getSettings().setBuiltInZoomControls(false);

@@ -30,9 +30,9 @@ public class PrivacyPolicyActivity extends BaseActivity {
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
-    private void loadPage(String imageUrl) {
+    private void loadPage(String url) {
 
-        mAPrivacyWvPrivacy.loadUrl(imageUrl);
+        mAPrivacyWvPrivacy.loadUrl(url);
         mAPrivacyWvPrivacy.getSettings().setLoadWithOverviewMode(true);
         mAPrivacyWvPrivacy.getSettings().setUseWideViewPort(true);
         mAPrivacyWvPrivacy.getSettings().setBuiltInZoomControls(false);

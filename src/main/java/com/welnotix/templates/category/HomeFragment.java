@@ -274,11 +274,11 @@ public class HomeFragment extends Fragment
         menu.findItem(R.id.main_search).setVisible(true);
     }
 
-    public void requestVideos(CategoryQuery request, final boolean loader) {
+    public void requestVideos(CategoryQuery request, final boolean silent) {
         // With no network, no call is made and the no-internet state is shown.
         if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
-            // loader == true means a silent request, so the full-screen loader is skipped.
-            if (!loader) {
+            // A silent request skips the full-screen loader.
+            if (!silent) {
                 showLoader(R.string.please_wait);
             }
 

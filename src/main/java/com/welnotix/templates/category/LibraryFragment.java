@@ -67,8 +67,8 @@ public class LibraryFragment extends Fragment
     @OnClick({R.id.fLibrary_lblWatchHistory, R.id.fLibrary_lblDownload})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            // Each action is skipped when r() returns null. Otherwise r() is cast to BaseActivity
-            // to open the screen.
+            // Each action is skipped when getActivity() returns null. Otherwise the activity is
+            // cast to BaseActivity to open the screen.
             case R.id.fLibrary_lblWatchHistory:
                 if (getActivity() != null) {
                     ((BaseActivity) getActivity()).openActivity(WatchHistoryActivity.class);

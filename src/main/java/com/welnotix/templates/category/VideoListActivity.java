@@ -104,7 +104,7 @@ public class VideoListActivity extends BaseActivity {
      * toggle starts at 0, so its first tap picks most popular.
      */
     @OnClick
-    void onCLick(View v) {
+    void onClick(View v) {
         switch (v.getId()){
             case R.id.aVideoList_fabHideShow:
                 scrollToTop();
@@ -448,13 +448,13 @@ public class VideoListActivity extends BaseActivity {
         adapter.notifyDataSetChanged();
         reloadVideos(false);
     }
-    private void reloadVideos(boolean pushToRefresh) {
+    private void reloadVideos(boolean pullToRefresh) {
         // This is set before the request so the scroll listener cannot start loadNextPage while
         // the first page is pending.
         loadingMore = true;
         loadedPages = 0;
         reachedEnd = false;
-        requestVideos(categoryId, languageId, sortMode, -1, loadedPages, pushToRefresh);
+        requestVideos(categoryId, languageId, sortMode, -1, loadedPages, pullToRefresh);
     }
 
     public void onVideosLoaded(CategoryListResponse response) {

@@ -22,7 +22,7 @@ import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
 /**
  * ButterKnife binding for VideoListActivity. It fills the view fields and routes clicks on both
- * sort layouts and the FAB to onCLick, keeping those views so unbind can detach the listeners.
+ * sort layouts and the FAB to onClick, keeping those views so unbind can detach the listeners.
  */
 public class VideoListActivity_ViewBinding implements Unbinder {
   private VideoListActivity target;
@@ -52,7 +52,7 @@ public class VideoListActivity_ViewBinding implements Unbinder {
     target.txtSortNewAndOld = Utils.findRequiredViewAsType(source, R.id.txtSortNewAndOld, "field 'txtSortNewAndOld'", TextView.class);
     // The view is kept both as the typed field and as a plain View, because unbind needs the plain
     // View after the field is cleared.
-    view = Utils.findRequiredView(source, R.id.layoutSortByDownload, "field 'layoutSortByDownload' and method 'onCLick'");
+    view = Utils.findRequiredView(source, R.id.layoutSortByDownload, "field 'layoutSortByDownload' and method 'onClick'");
     target.layoutSortByDownload = Utils.castView(view, R.id.layoutSortByDownload, "field 'layoutSortByDownload'", LinearLayout.class);
     viewSortByDownload = view;
     // DebouncingOnClickListener ignores further clicks until the main thread has handled the first
@@ -60,27 +60,27 @@ public class VideoListActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.onCLick(clickedView);
+        target.onClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.id.layoutSortByNewAndOld, "field 'layoutSortByNewAndOld' and method 'onCLick'");
+    view = Utils.findRequiredView(source, R.id.layoutSortByNewAndOld, "field 'layoutSortByNewAndOld' and method 'onClick'");
     target.layoutSortByNewAndOld = Utils.castView(view, R.id.layoutSortByNewAndOld, "field 'layoutSortByNewAndOld'", LinearLayout.class);
     viewSortByNewAndOld = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.onCLick(clickedView);
+        target.onClick(clickedView);
       }
     });
     target.searchView = Utils.findRequiredViewAsType(source, R.id.search_view, "field 'searchView'", MaterialSearchView.class);
     target.mAVideoListRlMainView = Utils.findRequiredViewAsType(source, R.id.aVideoList_rlMainView, "field 'mAVideoListRlMainView'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, R.id.aVideoList_fabHideShow, "field 'mAVideoListFabHideShow' and method 'onCLick'");
+    view = Utils.findRequiredView(source, R.id.aVideoList_fabHideShow, "field 'mAVideoListFabHideShow' and method 'onClick'");
     target.mAVideoListFabHideShow = Utils.castView(view, R.id.aVideoList_fabHideShow, "field 'mAVideoListFabHideShow'", FloatingActionButton.class);
     viewFabHideShow = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.onCLick(clickedView);
+        target.onClick(clickedView);
       }
     });
   }

@@ -83,7 +83,7 @@ public class DownloadActivity extends BaseActivity {
         }
         Object item = items.get(index);
         if (!(item instanceof com.facebook.ads.AdView)) {
-            throw new ClassCastException("Expected item at index " + index + " to be a banner ad" + " ad.");
+            throw new ClassCastException("Expected item at index " + index + " to be a banner ad.");
         }
 
         final com.facebook.ads.AdView adView = (com.facebook.ads.AdView) item;
@@ -126,29 +126,29 @@ public class DownloadActivity extends BaseActivity {
             }
         }
         items.clear();
-        Cursor myWatchList = database.getDownloads();
-        if (myWatchList.getCount() != 0) {
-            myWatchList.moveToFirst();
+        Cursor downloads = database.getDownloads();
+        if (downloads.getCount() != 0) {
+            downloads.moveToFirst();
 
-            while ((myWatchList.isAfterLast() == false)) {
+            while (!downloads.isAfterLast()) {
 
                 currentVideo = new CategoryListResponse.Video();
                 // v_id, v_language_id and v_video_of_day must hold integer text. Anything else
                 // makes Integer.parseInt throw NumberFormatException, and the load stops.
-                currentVideo.setId(Integer.parseInt(myWatchList.getString(myWatchList.getColumnIndex("v_id"))));
-                currentVideo.setThumbnail(myWatchList.getString(myWatchList.getColumnIndex("v_thumbnail")));
-                currentVideo.setPath(myWatchList.getString(myWatchList.getColumnIndex("v_path")));
-                currentVideo.setSize(myWatchList.getString(myWatchList.getColumnIndex("v_size")));
-                currentVideo.setView(myWatchList.getString(myWatchList.getColumnIndex("v_view")));
-                currentVideo.setCategoryName(myWatchList.getString(myWatchList.getColumnIndex("v_category")));
-                currentVideo.setTitle(myWatchList.getString(myWatchList.getColumnIndex("v_title")));
-                currentVideo.setLanguageName(myWatchList.getString(myWatchList.getColumnIndex("v_language")));
-                currentVideo.setLanguageId(Integer.parseInt(myWatchList.getString(myWatchList.getColumnIndex("v_language_id"))));
-                currentVideo.setVideoOfDay(Integer.parseInt(myWatchList.getString(myWatchList.getColumnIndex("v_video_of_day"))));
+                currentVideo.setId(Integer.parseInt(downloads.getString(downloads.getColumnIndex("v_id"))));
+                currentVideo.setThumbnail(downloads.getString(downloads.getColumnIndex("v_thumbnail")));
+                currentVideo.setPath(downloads.getString(downloads.getColumnIndex("v_path")));
+                currentVideo.setSize(downloads.getString(downloads.getColumnIndex("v_size")));
+                currentVideo.setView(downloads.getString(downloads.getColumnIndex("v_view")));
+                currentVideo.setCategoryName(downloads.getString(downloads.getColumnIndex("v_category")));
+                currentVideo.setTitle(downloads.getString(downloads.getColumnIndex("v_title")));
+                currentVideo.setLanguageName(downloads.getString(downloads.getColumnIndex("v_language")));
+                currentVideo.setLanguageId(Integer.parseInt(downloads.getString(downloads.getColumnIndex("v_language_id"))));
+                currentVideo.setVideoOfDay(Integer.parseInt(downloads.getString(downloads.getColumnIndex("v_video_of_day"))));
 
                 items.add(currentVideo);
 
-                myWatchList.moveToNext();
+                downloads.moveToNext();
             }
         } else {
             mErrorView.setVisibility(View.VISIBLE);
@@ -157,7 +157,7 @@ public class DownloadActivity extends BaseActivity {
             mErrorView.setSubtitle("");
             mErrorView.showRetryButton(false);
         }
-        myWatchList.close();
+        downloads.close();
 
 
         // The adapter receives the list itself, not a copy, so insertAds below still changes what
@@ -217,8 +217,8 @@ public class DownloadActivity extends BaseActivity {
                     // File names follow "<title>_<id>.mp4"; for example, title "Song" with id 12
                     // gives "Song_12.mp4". Only the first match is deleted.
                     if ((selectedVideo.getTitle() + "_" + selectedVideo.getId() + ".mp4").equals(downloadedFiles.get(i).getValue())) {
-                        File dir = new File(downloadedFiles.get(i).getKey());
-                        dir.delete();
+                        File file = new File(downloadedFiles.get(i).getKey());
+                        file.delete();
                         break;
                     }
                 }

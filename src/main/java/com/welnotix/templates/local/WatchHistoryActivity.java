@@ -67,7 +67,7 @@ public class WatchHistoryActivity extends BaseActivity {
         }
         Object item = items.get(index);
         if (!(item instanceof com.facebook.ads.AdView)) {
-            throw new ClassCastException("Expected item at index " + index + " to be a banner ad" + " ad.");
+            throw new ClassCastException("Expected item at index " + index + " to be a banner ad.");
         }
 
         final com.facebook.ads.AdView adView = (com.facebook.ads.AdView) item;
@@ -112,7 +112,7 @@ public class WatchHistoryActivity extends BaseActivity {
         if (myWatchList.getCount() != 0) {
             myWatchList.moveToFirst();
 
-            while ((myWatchList.isAfterLast() == false)) {
+            while (!myWatchList.isAfterLast()) {
 
                 currentVideo = new CategoryListResponse.Video();
                 // v_id, v_language_id and v_video_of_day must hold integer text. Otherwise

@@ -49,22 +49,22 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (getItemViewType(position) == 0) {
             ViewHolder holder = (ViewHolder) rawHolder;
 
-            CategoryListResponse.Video bodyModel = videos.get(position);
-            holder.mIVideoTxtVideoTitle.setText(bodyModel.getTitle());
+            CategoryListResponse.Video video = videos.get(position);
+            holder.mIVideoTxtVideoTitle.setText(video.getTitle());
             // For example, category "Music" with view count 120 gives "Music • 120 views".
-            holder.mIVideoTxtCategoryAndViewCount.setText(String.format("%s • %s views", bodyModel.getCategoryName(), bodyModel.getView()));
-            holder.mIVideoTxtLanguageTitle.setText(bodyModel.getLanguageName());
+            holder.mIVideoTxtCategoryAndViewCount.setText(String.format("%s • %s views", video.getCategoryName(), video.getView()));
+            holder.mIVideoTxtLanguageTitle.setText(video.getLanguageName());
 
             // Only the value 1 shows the badge. Every other value hides it, which also resets a
             // recycled row.
-            if (bodyModel.getVideoOfDay() == 1) {
+            if (video.getVideoOfDay() == 1) {
                 holder.mIVideoLblVideoOfTheDay.setVisibility(View.VISIBLE);
             } else {
                 holder.mIVideoLblVideoOfTheDay.setVisibility(View.GONE);
             }
 
             // The thumbnail path is appended straight to the base URL with no separator added.
-            BaseActivity.loadImage(activity, holder.mIVideoIvThumbVideo, "https://videos.example/public" + bodyModel.getThumbnail(), R.drawable.image_placeholder, R.drawable.image_placeholder);
+            BaseActivity.loadImage(activity, holder.mIVideoIvThumbVideo, "https://videos.example/public" + video.getThumbnail(), R.drawable.image_placeholder, R.drawable.image_placeholder);
 
             // A rebound or recycled holder first drops and destroys the ad it already holds.
             if (holder.mAdMobView.getChildCount() > 0) {

@@ -27,9 +27,9 @@ public class TrendAdapter extends RecyclerView.Adapter {
     private List<CategoryListResponse.Video> trendItems;
 
 
-    public TrendAdapter(Context context, List<CategoryListResponse.Video> searchItems) {
+    public TrendAdapter(Context context, List<CategoryListResponse.Video> trendItems) {
         this.context = context;
-        this.trendItems = searchItems;
+        this.trendItems = trendItems;
     }
 
     @Override
