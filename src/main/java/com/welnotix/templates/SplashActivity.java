@@ -17,6 +17,8 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import com.welnotix.templates.api.DeviceRegistration;
@@ -69,9 +71,9 @@ public class SplashActivity extends BaseActivity {
 
     public void registerDevice(DeviceRegistration device) {
         if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
-            apiService.registerNotification(device).enqueue(new retrofit2.Callback<BaseResponse>() {
+            apiService.registerNotification(device).enqueue(new Callback<BaseResponse>() {
                 @Override
-                public void onResponse(retrofit2.Call<BaseResponse> call, Response<BaseResponse> response) {
+                public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                     if (response.body() != null) {
                         if (!response.body().isSuccess()) {
                             showErrorSnackbar(111, response.body().getMessage());
@@ -81,7 +83,7 @@ public class SplashActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(retrofit2.Call<BaseResponse> call, Throwable t) {
+                public void onFailure(Call<BaseResponse> call, Throwable t) {
                     showErrorSnackbar(111, TheVideoStatusApp.getInstance().getString(R.string.error_network_client_error));
                 }
             });
@@ -153,9 +155,9 @@ public class SplashActivity extends BaseActivity {
     public void loadAdConfig() {
 
         if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
-            apiService.idsList().enqueue(new retrofit2.Callback<SettingsResponse>() {
+            apiService.idsList().enqueue(new Callback<SettingsResponse>() {
                 @Override
-                public void onResponse(retrofit2.Call<SettingsResponse> call, Response<SettingsResponse> response) {
+                public void onResponse(Call<SettingsResponse> call, Response<SettingsResponse> response) {
                     if (response.body() != null) {
                         if (response.body().isSuccess()) {
                             for (int i = 0; i < response.body().getData().size(); i++) {
@@ -176,7 +178,7 @@ public class SplashActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(retrofit2.Call<SettingsResponse> call, Throwable t) {
+                public void onFailure(Call<SettingsResponse> call, Throwable t) {
                     showErrorSnackbar(112, TheVideoStatusApp.getInstance().getString(R.string.error_network_client_error));
                 }
             });

@@ -5,6 +5,7 @@ import okhttp3.OkHttpClient;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.collection.ArrayMap;
 import androidx.multidex.MultiDex;
 
 import com.welnotix.templates.api.GsonConfig;
@@ -40,7 +41,7 @@ public class TheVideoStatusApp extends Application {
     public OkHttpClient getHttpClient() {
         if (httpClient == null) {
             HttpClientConfig.ClientBuilder builder = new HttpClientConfig.ClientBuilder();
-            androidx.collection.ArrayMap<String, String> headers = new androidx.collection.ArrayMap<>();
+            ArrayMap<String, String> headers = new ArrayMap<>();
             headers.put("Content-Type", "application/json");
             headers.put("Connection", "close");
             builder.addHeaders(headers);

@@ -250,7 +250,7 @@ public class CategoryFragment extends Fragment{
             LinearLayout adContainer = view.findViewById(R.id.adMobView);
 
             adContainer.setVisibility(View.VISIBLE);
-            com.facebook.ads.AdView adView = new com.facebook.ads.AdView(getContext(), getString(R.string.small_banner),AdSize.BANNER_HEIGHT_50 );
+            AdView adView = new AdView(getContext(), getString(R.string.small_banner),AdSize.BANNER_HEIGHT_50 );
 
             // Add the ad view to your activity layout
             adContainer.addView(adView);

@@ -21,6 +21,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import com.welnotix.templates.BaseActivity;
@@ -352,9 +354,9 @@ public class VideoListActivity extends BaseActivity {
         if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
             // A pull-to-refresh or load-more already shows its own indicator.
             if (!pullToRefresh) showLoader(R.string.please_wait);
-            apiService.categoryVideos(request).enqueue(new retrofit2.Callback<CategoryListResponse>() {
+            apiService.categoryVideos(request).enqueue(new Callback<CategoryListResponse>() {
                 @Override
-                public void onResponse(retrofit2.Call<CategoryListResponse> call, Response<CategoryListResponse> response) {
+                public void onResponse(Call<CategoryListResponse> call, Response<CategoryListResponse> response) {
                     // A missing body, a body that is not successful and a transport failure all
                     // end in showError, each with its own message.
                     if (response.body() != null) {
@@ -365,7 +367,7 @@ public class VideoListActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(retrofit2.Call<CategoryListResponse> call, Throwable t) {
+                public void onFailure(Call<CategoryListResponse> call, Throwable t) {
                     showError(102, TheVideoStatusApp.getInstance().getString(R.string.error_network_client_error));
                 }
             });

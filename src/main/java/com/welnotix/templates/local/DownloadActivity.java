@@ -82,11 +82,11 @@ public class DownloadActivity extends BaseActivity {
             return;
         }
         Object item = items.get(index);
-        if (!(item instanceof com.facebook.ads.AdView)) {
+        if (!(item instanceof AdView)) {
             throw new ClassCastException("Expected item at index " + index + " to be a banner ad.");
         }
 
-        final com.facebook.ads.AdView adView = (com.facebook.ads.AdView) item;
+        final AdView adView = (AdView) item;
 
         adView.setAdListener(new AdListener() {
             @Override
@@ -190,7 +190,7 @@ public class DownloadActivity extends BaseActivity {
         // The bound is checked again as the list grows. With 4 videos, ads land at 0, 3 and 6,
         // giving 7 items; with no videos, a single ad is added.
         for (int i = 0; i <= items.size(); i += 3) {
-            com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, SplashActivity.bannerId, AdSize.RECTANGLE_HEIGHT_250);
+            AdView adView = new AdView(this, SplashActivity.bannerId, AdSize.RECTANGLE_HEIGHT_250);
             items.add(i, adView);
         }
     }

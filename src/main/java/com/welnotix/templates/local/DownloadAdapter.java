@@ -164,7 +164,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 AdViewHolder adViewHolder = (AdViewHolder) holder;
                 // With an empty banner id, the holder is left as it is.
                 if (!SplashActivity.bannerId.equals("")) {
-                    com.facebook.ads.AdView adView = (AdView) items.get(position);
+                    AdView adView = (AdView) items.get(position);
                     ViewGroup adContainer = (ViewGroup) adViewHolder.itemView;
                     // A recycled container may still hold the ad from an earlier position.
                     if (adContainer.getChildCount() > 0) {

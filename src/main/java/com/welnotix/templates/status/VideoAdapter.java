@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.welnotix.templates.BaseActivity;
 import com.welnotix.templates.R;
 import com.welnotix.templates.SplashActivity;
@@ -182,7 +183,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     .centerCrop()
                     .placeholder(R.drawable.status_placeholder)
                     .error(R.drawable.status_placeholder)
-                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .animate(R.anim.fade_in)
                     .dontAnimate()
                     .into(mIStatusIvLogo);

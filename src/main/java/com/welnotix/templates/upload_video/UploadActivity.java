@@ -33,6 +33,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import com.welnotix.templates.BaseActivity;
@@ -226,9 +228,9 @@ public class UploadActivity extends BaseActivity {
 
             showLoader(R.string.please_wait);
 
-            apiService.uploadVideo(requestBody).enqueue(new retrofit2.Callback<BaseResponse>() {
+            apiService.uploadVideo(requestBody).enqueue(new Callback<BaseResponse>() {
                 @Override
-                public void onResponse(retrofit2.Call<BaseResponse> call, Response<BaseResponse> response) {
+                public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
 
                     // A null body gets the generic message. A body whose isSuccess is false shows
                     // the server's own message.
@@ -244,7 +246,7 @@ public class UploadActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(retrofit2.Call<BaseResponse> call, Throwable t) {
+                public void onFailure(Call<BaseResponse> call, Throwable t) {
                     showError(103, TheVideoStatusApp.getInstance().getString(R.string.error_network_client_error));
                 }
             });
