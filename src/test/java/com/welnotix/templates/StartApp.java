@@ -34,7 +34,7 @@ public class StartApp {
         try {
             TestBackend.restart();
         } catch (BindException e) {
-            // The stand-in started by its own README command already answers on port 80.
+            // The stand-in started by its own README command already answers on port 443.
         }
         String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

@@ -25,7 +25,7 @@ import java.util.Set;
 public class PopularFragmentTest {
 
     /**
-     * Scrolling again while a page is on its way does not ask for it a second time (GAPS 5.1), and
+     * Scrolling again while a page is on its way does not ask for it a second time, and
      * a page that failed is asked for again.
      */
     @Test
