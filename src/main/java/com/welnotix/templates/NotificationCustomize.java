@@ -25,9 +25,9 @@ public class NotificationCustomize extends NotificationExtenderService {
     String imageUrl;
 
     private void showNotification(Context context, String title, String message, String smalltitle , String imageUrl, String icon, String content_image, Intent intent) throws InterruptedException, ExecutionException {
-        NotificationHelper builder = new NotificationHelper(context);
+        NotificationHelper notificationHelper = new NotificationHelper(context);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        builder.showNotificationMessage(title, message, smalltitle, intent, imageUrl, icon,content_image);
+        notificationHelper.showNotificationMessage(title, message, smalltitle, intent, imageUrl, icon,content_image);
     }
 
     private void handleDataMessage(JSONObject json) {
@@ -55,9 +55,9 @@ public class NotificationCustomize extends NotificationExtenderService {
                         showNotification(getApplicationContext(), json.getString("title"), json.getString("message"),"", imageUrl, json.getString("v_icon"), json.getString("v_image"), intent);
                         break;
                     case 3:
-                        Intent intentf2 = new Intent(Intent.ACTION_VIEW);
-                        intentf2.setData(Uri.parse(json.getString("url")));
-                        showNotification(getApplicationContext(), json.getString("title"), json.getString("message"),"", json.optString("image"), json.getString("v_icon"), json.getString("v_image"), intentf2);
+                        Intent urlIntent = new Intent(Intent.ACTION_VIEW);
+                        urlIntent.setData(Uri.parse(json.getString("url")));
+                        showNotification(getApplicationContext(), json.getString("title"), json.getString("message"),"", json.optString("image"), json.getString("v_icon"), json.getString("v_image"), urlIntent);
                         break;
                 }
             } else {

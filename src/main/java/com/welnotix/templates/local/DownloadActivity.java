@@ -274,11 +274,11 @@ public class DownloadActivity extends BaseActivity {
         // listFiles returns null when the folder is missing or unreadable; downloadedFiles then
         // stays empty.
         if (downloadDir.listFiles() != null) {
-            File[] fileDir = downloadDir.listFiles();
-            for (int i = 0; i < fileDir.length; i++) {
+            File[] files = downloadDir.listFiles();
+            for (int i = 0; i < files.length; i++) {
                 KeyValue downloadedFile = new KeyValue();
-                downloadedFile.setKey(fileDir[i].getAbsolutePath());
-                downloadedFile.setValue(fileDir[i].getName());
+                downloadedFile.setKey(files[i].getAbsolutePath());
+                downloadedFile.setValue(files[i].getName());
                 downloadedFiles.add(downloadedFile);
             }
         }
